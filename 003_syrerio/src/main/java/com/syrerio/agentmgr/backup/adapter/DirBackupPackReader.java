@@ -27,8 +27,8 @@ public class DirBackupPackReader implements BackupPackReader
     }
 
     /**
-     * Adds every regular file below dir, naming each as absPath plus "/"-separated names; for
-     * example, root "bak" yields "bak/conf/a.xml".
+     * Adds every regular file below dir, naming each as the prefix plus "/"-separated names
+     * relative to the pack, as a zip names its entries; for example "conf/a.xml".
      */
     private void scanEntries(File dir, String absPath)
     {
@@ -37,11 +37,11 @@ public class DirBackupPackReader implements BackupPackReader
         {
             if (files[i].isDirectory())
             {
-                scanEntries(files[i], absPath + "/" + files[i].getName());
+                scanEntries(files[i], absPath + files[i].getName() + "/");
             }
             else
             {
-                entriesSet.add(absPath + "/" + files[i].getName());
+                entriesSet.add(absPath + files[i].getName());
             }
         }
     }
@@ -55,7 +55,7 @@ public class DirBackupPackReader implements BackupPackReader
         if (entriesSet == null)
         {
             entriesSet = new HashSet();
-            scanEntries(new File(backupPackPath), backupPackPath);
+            scanEntries(new File(backupPackPath), "");
         }
         return (String[])entriesSet.toArray(new String[entriesSet.size()]);
     }
@@ -65,9 +65,8 @@ public class DirBackupPackReader implements BackupPackReader
 
         try
         {
-            // The name is opened as given, relative to the working directory, not to
-            // backupPackPath.
-            return new FileInputStream(name);
+            // The name is an entry name, opened relative to backupPackPath.
+            return new FileInputStream(new File(backupPackPath, name));
         }
         catch (FileNotFoundException e)
         {
