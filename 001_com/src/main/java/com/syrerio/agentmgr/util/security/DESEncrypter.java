@@ -9,8 +9,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 public class DESEncrypter {
 	
@@ -79,12 +79,10 @@ public class DESEncrypter {
 		if (ecipher == null) 
 			init(null);
 		
-		byte[] bData = new byte[data.length];
-		for(int i=0; i < data.length;i++) 
-			bData[i] = (byte)data[i];
+		byte[] bData = new String(data).getBytes(StandardCharsets.UTF_8);
 		
 		byte[] enc = ecipher.doFinal(bData);
-		encrypted = (new BASE64Encoder()).encode(enc);
+		encrypted = Base64.getEncoder().encodeToString(enc);
 		
 		return encrypted;
 	}
@@ -95,7 +93,7 @@ public class DESEncrypter {
 		if (dcipher == null) 
 			init(null);
 		
-		byte[] dec = (new BASE64Decoder()).decodeBuffer(encryptedText);
+		byte[] dec = Base64.getMimeDecoder().decode(encryptedText);
 		byte[] utf8 = dcipher.doFinal(dec);	
 		decrypted = new String(utf8, "UTF8");
 		

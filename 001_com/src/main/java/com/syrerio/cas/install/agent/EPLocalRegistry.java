@@ -124,21 +124,25 @@ public class EPLocalRegistry
 			if (epLocRegistryDataArray.length > 0)
 			{
 				int i;
+				long lNextID = 0;
 				for (i = 0; i < epLocRegistryDataArray.length; i++)
 				{
-					// The loop stops at the first index whose id differs from the index. Ids 0,1,3
+					// The loop stops at the first id that differs from the next free one; further
+					// records (versions) of the id just counted are passed over. Ids 0,0,1,3
 					// give 2; ids 0,1,2 run to the end and give 3.
-					if (i != epLocRegistryDataArray[i].lEP_ID)
+					if (epLocRegistryDataArray[i].lEP_ID == lNextID - 1) continue;
+					if (lNextID != epLocRegistryDataArray[i].lEP_ID)
 					{
-						epLocRegistryData.lEP_ID = i;
+						epLocRegistryData.lEP_ID = lNextID;
 						break
 							;
 					}
+					lNextID++;
 				}
 
 				if (i == epLocRegistryDataArray.length)
 				{
-					epLocRegistryData.lEP_ID = i;
+					epLocRegistryData.lEP_ID = lNextID;
 				}
 			}
 			else //this run is the very first entry to local reg file
@@ -1183,7 +1187,7 @@ public class EPLocalRegistry
 								}
 								break;
 
-			case 'I' : epLocalRegistry.getEP_ID(strInstallLoc);
+			case 'I' : System.out.println(epLocalRegistry.getEP_ID(strInstallLoc));
 								break;
 
 			case 'L' : print(epLocalRegistry.getEPEntries());
