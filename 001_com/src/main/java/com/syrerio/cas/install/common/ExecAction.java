@@ -123,8 +123,9 @@ public class ExecAction extends AsynchronousWizardAction implements Runnable {
 		//
 		if (waitForCompletion) {
 			// Polls until the worker thread has assigned processExec and its status reaches 2 or
-			// 3. Each 250 ms pass can add at most one percent of progress.
-			while (processExec == null || processExec.getStatus() != 2 && processExec.getStatus() != 3) {
+			// 3, or the worker ended without a process. Each 250 ms pass can add at most one
+			// percent of progress.
+			while (processExec == null ? executeThread.isAlive() : processExec.getStatus() != 2 && processExec.getStatus() != 3) {
 				try {
 					Thread.sleep(250); // 1/4 second
 				} catch (InterruptedException e) {
@@ -136,7 +137,7 @@ public class ExecAction extends AsynchronousWizardAction implements Runnable {
 		} else {
 			// Without waiting, execute returns as soon as the process has started, and the exit
 			// code is still read below.
-			while (processExec == null || !processExec.getProcessStarted()) {
+			while (processExec == null ? executeThread.isAlive() : !processExec.getProcessStarted()) {
 				try {
 					Thread.sleep(250); // 1/4 second
 				} catch (InterruptedException e) {

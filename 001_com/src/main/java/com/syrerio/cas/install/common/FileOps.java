@@ -79,8 +79,7 @@ public class FileOps extends WizardAction {
 			logEvent(this, "dbg", "Moving [" + source + "] to [" + destination + "] [" + recurse + "]");
 
 			// move is copy followed by delete
-			if (copy(source, destination, recurse))
-				result = delete(source, recurse);
+			result = copy(source, destination, recurse) && delete(source, recurse);
 
 		} else if ("create".equals(action)) {
 			logEvent(this, "dbg", "Creating [" + source + "]");
@@ -89,8 +88,7 @@ public class FileOps extends WizardAction {
 
 		} else if ("zip".equals(action)) {
 			logEvent(this, "dbg", "Zipping " + source + " to " + destination);
-			if (zip(source, destination))
-				success = "true";
+			result = zip(source, destination);
 		} else {
 			logEvent(this, "dbg", "FileOps called with unsupported action " + action);
 			result = false;

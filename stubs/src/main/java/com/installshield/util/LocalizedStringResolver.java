@@ -1,0 +1,16 @@
+// Stand-in for the wizard framework (which cannot be had): a message of a resource bundle,
+// formatted with its arguments.
+package com.installshield.util;
+
+import java.text.MessageFormat;
+import java.util.ResourceBundle;
+
+public class LocalizedStringResolver {
+	public static String resolve(String bundle, String key) {
+		return resolve(bundle, key, new String[0]);
+	}
+
+	public static String resolve(String bundle, String key, String[] args) {
+		return MessageFormat.format(ResourceBundle.getBundle(bundle).getString(key), (Object[])args);
+	}
+}
