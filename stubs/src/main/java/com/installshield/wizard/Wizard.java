@@ -34,7 +34,7 @@ public class Wizard {
 	private final WizardUI ui;
 
 	Wizard(boolean silent) {
-		ui = silent ? null : new WizardUI();
+		ui = silent ? null : new WizardUI(log);
 		services.putService("fileService", new LocalFileService());
 		services.putService("registryService", registryService);
 		services.putService("productService", new ProductService(productProperties));
@@ -114,7 +114,7 @@ public class Wizard {
 				return normalize(comma < 0 ? body.trim() : body.substring(0, comma).trim(), sep);
 			}
 			default: {
-				String[] parts = body.split(",");
+				String[] parts = body.split(",", -1);
 				String[] args = new String[Math.max(0, parts.length - 2)];
 				for (int i = 0; i < args.length; i++) args[i] = parts[i + 2].trim();
 				try {

@@ -113,7 +113,9 @@ public class WizardRunner {
 				int dot = key.indexOf('.');
 				String id = dot < 0 ? key : key.substring(0, dot);
 				String property = key.substring(dot + 1);
-				if (dot > 0 && wizard.beans.containsKey(id) && !property.equals("class") && !property.startsWith("field")) {
+				boolean panelField = wizard.beans.get(id) instanceof UserInputPanel
+						&& (property.equals("fields") || property.startsWith("field."));
+				if (dot > 0 && wizard.beans.containsKey(id) && !property.equals("class") && !panelField) {
 					set(wizard, id, property, value);
 				}
 			}
