@@ -87,7 +87,7 @@ public class CASInstall extends WizardAction {
       return ignorePortConflicts;
    }
    
-   public String getAmHostname() {
+   public String getAgentManagerHostname() {
       return amHostname;
    }
 
@@ -99,11 +99,11 @@ public class CASInstall extends WizardAction {
       return registrationPort;
    }
 
-   public String getAmPassword() {
+   public String getAgentManagerPassword() {
       return amPassword;
    }
    
-   public String getAmContextRoot() {
+   public String getAgentManagerContextRoot() {
       return amContextRoot;
    }
    
@@ -124,7 +124,7 @@ public class CASInstall extends WizardAction {
       ignorePortConflicts = value;
    }
    
-   public void setAmHostname(String value) {
+   public void setAgentManagerHostname(String value) {
       amHostname = value;
    }
 
@@ -136,11 +136,11 @@ public class CASInstall extends WizardAction {
       registrationPort = value;
    }
 
-   public void setAmPassword(String value) {
+   public void setAgentManagerPassword(String value) {
       amPassword = value;
    }
    
-   public void setAmContextRoot(String value) {
+   public void setAgentManagerContextRoot(String value) {
       amContextRoot = value;
    }
    
@@ -244,7 +244,7 @@ public class CASInstall extends WizardAction {
       return certificateType;
    }
    
-   public String getCaName() {
+   public String getCertificateAuthorityName() {
       return caName;
    }
    
@@ -252,7 +252,7 @@ public class CASInstall extends WizardAction {
       return securityDomain;
    }
    
-   public String getCaPassword() {
+   public String getCertificateAuthorityPassword() {
       return caPassword;
    }
   
@@ -355,7 +355,7 @@ public class CASInstall extends WizardAction {
       certificateType = value;
    }
    
-   public void setCaName(String value) {
+   public void setCertificateAuthorityName(String value) {
       caName = value;
    }   
    
@@ -363,7 +363,7 @@ public class CASInstall extends WizardAction {
       securityDomain = value;
    }
    
-   public void setCaPassword(String value) {
+   public void setCertificateAuthorityPassword(String value) {
       caPassword = value;
    }
    
