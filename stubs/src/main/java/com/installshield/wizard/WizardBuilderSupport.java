@@ -6,7 +6,9 @@ import com.installshield.archive.AllArchiveFilter;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class WizardBuilderSupport {
 	private final List<String> packed = new ArrayList<String>();
@@ -21,6 +23,25 @@ public class WizardBuilderSupport {
 
 	public void putRequiredService(String key) {
 		packed.add("service " + key);
+	}
+
+	/** a resource bundle in each of the locales */
+	public void putResourceBundles(String bundle, Locale[] locales) {
+		packed.add("bundle " + bundle + " " + Arrays.toString(locales));
+	}
+
+	/** the locales the installer is built for: English here */
+	public Locale[] getSelectedLocales() {
+		return new Locale[] {Locale.ENGLISH};
+	}
+
+	/** the implementation class of a service that the installer may use */
+	public void putAvailableServiceImpl(String serviceKey, String implClassName) {
+		packed.add("service implementation " + serviceKey + "=" + implClassName);
+	}
+
+	public void logEvent(Object source, String type, Object msg) {
+		packed.add(type + " " + msg);
 	}
 
 	public List<String> getPacked() {

@@ -1,0 +1,5 @@
+// Stand-in for the wizard framework (which cannot be had): the desktop icon action (only its name is used).
+package com.installshield.product.actions;
+
+public class DesktopIcon {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the wizard framework (which cannot be had): the files action (only its name is used).
+package com.installshield.product.actions;
+
+public class Files {
+}

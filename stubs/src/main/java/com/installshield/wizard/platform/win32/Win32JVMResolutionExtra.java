@@ -1,0 +1,6 @@
+// Stand-in for the wizard framework (which cannot be had):
+// the Windows properties of a JVM resolution (only its name is used).
+package com.installshield.wizard.platform.win32;
+
+public class Win32JVMResolutionExtra {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the wizard framework (which cannot be had):
+// the Windows services service's implementation (only its name is used).
+package com.installshield.wizard.platform.win32;
+
+public class Win32ServiceImpl {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the wizard framework (which cannot be had):
+// the Windows IA64 launcher distribution (only its name is used).
+package com.installshield.wizard.platform.win32;
+
+public class WindowsIA64LauncherDistribution {
+}
