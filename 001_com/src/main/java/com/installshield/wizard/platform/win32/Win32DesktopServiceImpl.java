@@ -70,7 +70,7 @@ public class Win32DesktopServiceImpl
         String iconFile) throws ServiceException;
 
     /**
-     * The options argument is not used.
+     * The comment and options arguments are not used.
      */
     public void createDesktopItem(
         String folder,
@@ -89,8 +89,7 @@ public class Win32DesktopServiceImpl
             command,
             args,
             workDir,
-            iconFile,
-            comment);
+            iconFile);
     }
 
     public FileAttributes getDesktopFolderAttributes(String folder)
