@@ -777,8 +777,8 @@ public class AMValidateDatabase extends WizardAction {
 			executeCommand(uncatalogCommand);
 		}
 		else {	
-			String catalogCommands = "su - " + shellQuote(userid) + " -c . " + shellQuote(dbLoc + "db2profile") + "; db2 catalog tcpip " +
-			"node CAS_NODE remote " + shellQuote(dbHost) +" server " + shellQuote(dbPort);
+			String catalogCommands = "su - " + shellQuote(userid) + " -c " + shellQuote(". " + shellQuote(dbLoc + "db2profile") + "; db2 catalog tcpip " +
+			"node CAS_NODE remote " + shellQuote(dbHost) +" server " + shellQuote(dbPort));
 			catalog(catalogCommands);
 			String[] terminateCommand = {"sh", "-c", ". " + shellQuote(dbLoc + "db2profile") + ";db2 terminate"};
 			executeCommandArray(terminateCommand);
@@ -789,7 +789,7 @@ public class AMValidateDatabase extends WizardAction {
 
 			String[] detachCommands = {"sh", "-c", ". " + shellQuote(dbLoc + "db2profile") + ";db2 detach"};
 			executeCommandArray(detachCommands);
-			String uncatalogCommands = "su - " + shellQuote(userid) + " -c . " + shellQuote(dbLoc + "db2profile") + "; db2 uncatalog node CAS_NODE";
+			String uncatalogCommands = "su - " + shellQuote(userid) + " -c " + shellQuote(". " + shellQuote(dbLoc + "db2profile") + "; db2 uncatalog node CAS_NODE");
 			catalog(uncatalogCommands);
 		}
 
