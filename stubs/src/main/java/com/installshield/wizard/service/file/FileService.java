@@ -19,4 +19,13 @@ public interface FileService {
 	void createAsciiFile(String file, String[] lines) throws ServiceException;
 
 	void appendToAsciiFile(String file, String[] lines) throws ServiceException;
+
+	String[] getPartitionNames() throws ServiceException;
+
+	/** the partition, of names, that holds path */
+	String getPartitionName(String path, String[] names) throws ServiceException;
+
+	long getPartitionFreeSpace(String partition) throws ServiceException;
+
+	long getFileSize(String path) throws ServiceException;
 }

@@ -6,11 +6,15 @@ import com.installshield.wizard.service.ServiceException;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.FileStore;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class LocalFileService implements FileService {
 	public boolean isDirectory(String path) {
@@ -65,6 +69,36 @@ public class LocalFileService implements FileService {
 
 	public void appendToAsciiFile(String file, String[] lines) throws ServiceException {
 		write(file, lines, StandardOpenOption.APPEND);
+	}
+
+	/** the mount points of this machine's file systems */
+	public String[] getPartitionNames() throws ServiceException {
+		List<String> names = new ArrayList<String>();
+		for (FileStore store : FileSystems.getDefault().getFileStores()) {
+			String text = store.toString();
+			names.add(text.substring(0, text.lastIndexOf(" (")));
+		}
+		return names.toArray(new String[0]);
+	}
+
+	/** the longest name that the path lies below */
+	public String getPartitionName(String path, String[] names) {
+		Path target = new File(path).getAbsoluteFile().toPath();
+		String best = null;
+		for (String name : names) {
+			if (target.startsWith(name) && (best == null || name.length() > best.length())) best = name;
+		}
+		return best;
+	}
+
+	public long getPartitionFreeSpace(String partition) throws ServiceException {
+		if (partition == null || !new File(partition).exists()) throw new ServiceException("No partition " + partition);
+		return new File(partition).getUsableSpace();
+	}
+
+	public long getFileSize(String path) throws ServiceException {
+		if (!new File(path).isFile()) throw new ServiceException("No file " + path);
+		return new File(path).length();
 	}
 
 	private void write(String file, String[] lines, StandardOpenOption mode) throws ServiceException {
