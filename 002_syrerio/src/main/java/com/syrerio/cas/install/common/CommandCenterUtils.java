@@ -51,9 +51,9 @@ public class CommandCenterUtils {
   public static CommandReturnBundle executeCommand(String aCmd[],String currDir,
                                                    CommandCenterLog ccl)
   {
-    // Any Throwable from launching or waiting becomes log messages, and nothing is rethrown. In
-    // that case the error code, stdout and stderr keep the bundle's defaults. The log call comes
-    // before the try, so ccl must not be null.
+    // Any Throwable from launching or waiting becomes log messages and error code -1, and nothing
+    // is rethrown; stdout and stderr keep the bundle's defaults. The log call comes before the
+    // try, so ccl must not be null.
     CommandReturnBundle crb;
     crb=new CommandReturnBundle();
     ccl.log(2,"Executing \""+commandLineToLogString(aCmd)+
@@ -71,6 +71,7 @@ public class CommandCenterUtils {
           (currDir==null?"":" in directory "+currDir)+") returned "+
           crb.getErrorCode());
     }catch(Throwable th) {
+      crb.setErrorCode(-1);
       crb.logMessages.add("CommandCenterUtils.executeCommand("+commandLineToLogString(aCmd)+
           (currDir==null?"":" directory="+currDir)+
           ") returned "+crb.getErrorCode()+" after catching exception: \n"+th);

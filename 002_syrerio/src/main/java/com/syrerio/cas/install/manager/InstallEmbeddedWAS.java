@@ -116,11 +116,11 @@ public class InstallEmbeddedWAS extends AsynchronousWizardAction implements Comm
 			
 			logEvent(this, "dbg", "InstallEmbeddedWAS " + resolveString("$P(absoluteInstallLocation)") + " free space: " + spaceFree + " B");
 
-			//unpacked file size
-			long ewasArchiveSize = fileService.getFileSize(getEmbeddedWasArchiveFile());
+			//unpacked file size; a platform with no image has none, and unpackArchive reports it
+			long ewasArchiveSize = getEmbeddedWasArchiveFile() == null ? 0 : fileService.getFileSize(getEmbeddedWasArchiveFile());
 			// Only archives whose path ends in "zip" are measured by their entries. Any other
 			// archive is checked against its file size alone.
-			if(getEmbeddedWasArchiveFile().endsWith("zip"))
+			if(getEmbeddedWasArchiveFile() != null && getEmbeddedWasArchiveFile().endsWith("zip"))
 			{
 				ewasArchiveSize = calculateZipFileSize(getEmbeddedWasArchiveFile());
 			}						

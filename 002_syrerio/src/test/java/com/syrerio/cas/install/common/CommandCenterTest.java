@@ -1,0 +1,107 @@
+package com.syrerio.cas.install.common;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.installshield.wizard.WizardRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The command center library as PlatformUtilities hands it out, and CommandCenterExecAction. */
+class CommandCenterTest
+{
+    @TempDir
+    Path tmp;
+
+    CommandCenter cc = PlatformUtilities.getCommandCenter();
+
+    String t(String name)
+    {
+        return tmp.resolve(name).toString();
+    }
+
+    @Test
+    void scriptsAndNativeCommandsRun() throws Exception
+    {
+        Files.writeString(tmp.resolve("hello.sh"), "#!/bin/sh\necho \"$1 from $(pwd)\"\n");
+        assertTrue(cc.setExecutable(t("hello.sh"), true).success);
+        assertTrue(Files.isExecutable(tmp.resolve("hello.sh")));
+        CommandReturnBundle ran = cc.executeScript(t("hello"), new String[] {"hi"}, t(""));
+        assertTrue(ran.success);
+        assertEquals("hi from " + tmp.toRealPath(), ran.commandStdOut);
+        CommandReturnBundle missing = cc.executeScript(t("missing"), null, null);
+        assertFalse(missing.success);
+        assertEquals(-1, missing.getErrorCode());
+        assertEquals("hello.sh", cc.executeNativeCmd("fileList", new String[] {t("")}, null, null).commandStdOut);
+        assertEquals("Unix", cc.getInfo().getPlatformName());
+        assertEquals(".sh", cc.getInfo().getDefaultScriptExtension());
+    }
+
+    @Test
+    void archivesUnpackAndEscapingEntriesAreRefused() throws Exception
+    {
+        Files.createDirectories(tmp.resolve("src/sub"));
+        Files.writeString(tmp.resolve("src/sub/a.txt"), "A");
+        cc.zipFileLight(t("pack.jar"), t("src"));
+        cc.unarchiveFile(t("pack.jar"), t("fromJar"));
+        assertEquals("A", Files.readString(tmp.resolve("fromJar/sub/a.txt")));
+        new ProcessBuilder("tar", "-cf", t("pack.tar"), "-C", t("src"), "sub").start().waitFor();
+        cc.unarchiveFile(t("pack.tar"), t("fromTar"));
+        assertEquals("A", Files.readString(tmp.resolve("fromTar/sub/a.txt")));
+        for (String gz : new String[] {"pack.tar.gz", "pack.tgz"})
+        {
+            try (GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(t(gz))))
+            {
+                out.write(Files.readAllBytes(tmp.resolve("pack.tar")));
+            }
+            cc.unarchiveFile(t(gz), t("from-" + gz));
+            assertEquals("A", Files.readString(tmp.resolve("from-" + gz + "/sub/a.txt")));
+        }
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(t("evil.zip"))))
+        {
+            out.putNextEntry(new ZipEntry("../escaped.txt"));
+            out.write('x');
+        }
+        assertThrows(java.io.IOException.class, () -> cc.unarchiveFile(t("evil.zip"), t("out")));
+        assertFalse(Files.exists(tmp.resolve("escaped.txt")));
+        assertThrows(java.io.IOException.class, () -> cc.unarchiveFile(t("src/sub/a.txt"), t("out")));
+    }
+
+    @Test
+    void filesAreCopiedAndRemoved() throws Exception
+    {
+        Files.createDirectories(tmp.resolve("src/sub"));
+        Files.writeString(tmp.resolve("src/sub/a.txt"), "A");
+        cc.copyFile(t("src"), t("copy"), true);
+        assertEquals("A", Files.readString(tmp.resolve("copy/src/sub/a.txt")), String.join(",", new java.io.File(t("copy")).list()));
+        cc.removeFile(t("copy"), true);
+        assertFalse(Files.exists(tmp.resolve("copy")));
+        assertTrue(new java.io.File(cc.getInfo().getSysTempDir()).isDirectory());
+    }
+
+    @Test
+    void execActionRunsTheScriptInItsFolder() throws Exception
+    {
+        Files.writeString(tmp.resolve("greet.sh"), "#!/bin/sh\necho \"hello $1\" in $(pwd)\nexit 3\n");
+        tmp.resolve("greet.sh").toFile().setExecutable(true);
+        Path def = Files.writeString(tmp.resolve("def.properties"), "beans=Greet,Missing\n"
+                + "Greet.class=com.syrerio.cas.install.common.CommandCenterExecAction\nGreet.command=" + t("greet") + "\n"
+                + "Greet.arguments=$W(Missing.command)\nGreet.workingDirectory=" + tmp + "\n"
+                + "Missing.class=com.syrerio.cas.install.common.CommandCenterExecAction\nMissing.command=" + t("missing") + "\n");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        WizardRunner.run(new String[] {def.toString()}, new PrintStream(out, true));
+        String printed = out.toString();
+        assertTrue(printed.contains("[dbg] Greet: hello " + t("missing") + " in " + tmp.toRealPath()), printed);
+        assertTrue(printed.contains("Greet.returnValue=3"), printed);
+        assertTrue(printed.contains("Missing.returnValue=-1"), printed);
+    }
+}
