@@ -157,9 +157,9 @@ public class ExecAction extends AsynchronousWizardAction implements Runnable
 
         if(waitForCompletion)
         {
-        // Wait for process to complete (status 2) or fail (status 3).
-            while(     processExec == null
-                       || ( processExec.getStatus() != 2
+        // Wait for process to complete (status 2) or fail (status 3), or the thread to end without one.
+            while(     processExec == null ? executeThread.isAlive()
+                       : ( processExec.getStatus() != 2
                                && processExec.getStatus() != 3))
             {
             // Wait for a short time before checking status again.
@@ -179,7 +179,7 @@ public class ExecAction extends AsynchronousWizardAction implements Runnable
         else
         {
         // Wait for process to start.
-            while(processExec == null || !processExec.getProcessStarted())
+            while(processExec == null ? executeThread.isAlive() : !processExec.getProcessStarted())
             {
             // Wait for a short time before checking status again.
                 try

@@ -74,9 +74,7 @@ public class FileOps extends WizardAction {
 	        logEvent(this, "dbg", "Moving [" + source + "] to [" + destination + "] [" + recurse + "]");
 	        // The source is deleted only after copy returns true, so a failed copy leaves the
 	        // source in place.
-	        if (this.copy(source, destination, recurse)) {
-	            result = this.delete(source, recurse);
-	        }
+	        result = this.copy(source, destination, recurse) && this.delete(source, recurse);
 	    }
 	    else if ("create".equals(action)) {
 	        logEvent(this, "dbg", "Creating [" + source + "]");
@@ -88,8 +86,7 @@ public class FileOps extends WizardAction {
 	    }
         else if ("zip".equals(action)) {
             logEvent(this, "dbg", "Zipping " + source + " to " + destination);
-            if (zip(source, destination))
-            	success = "true";
+            result = zip(source, destination);
         }
         else if ("property".equals(action)) {
             key = resolveString(key);
@@ -529,7 +526,7 @@ public class FileOps extends WizardAction {
                 // copy over old list while checking if the entry is already there
                 for(int i=0; i< filenames.length; i++) {
                     filelist[i] = filenames[i];
-                    if (filelist[i].indexOf(path) > 0) {
+                    if (filelist[i].indexOf(path) >= 0) {
                         extend = false;
                     }
                 }
