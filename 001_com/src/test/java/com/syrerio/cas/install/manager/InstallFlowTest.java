@@ -7,8 +7,6 @@ import com.syrerio.cas.install.common.WizardRun;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -22,22 +20,12 @@ class InstallFlowTest
 
     Path was, am;
 
-    /** copies a stand-in tree of stubs/ (files keep their executable bit) */
-    static void copyTree(Path from, Path to) throws IOException
-    {
-        try (Stream<Path> files = Files.walk(from))
-        {
-            for (Path f : (Iterable<Path>)files::iterator)
-                Files.copy(f, to.resolve(from.relativize(f).toString()), StandardCopyOption.COPY_ATTRIBUTES);
-        }
-    }
-
     /** the stand-in application server at tmp/was and an install location tmp/am holding the agent manager's scripts */
     static void layDown(Path tmp) throws IOException
     {
-        copyTree(Path.of("../stubs/appserver"), tmp.resolve("was"));
+        WizardRun.copyStub("appserver", tmp.resolve("was"));
         Files.createDirectories(tmp.resolve("am"));
-        copyTree(Path.of("../stubs/agentmgr/bin"), tmp.resolve("am/bin"));
+        WizardRun.copyStub("agentmgr/bin", tmp.resolve("am/bin"));
         Files.createDirectories(tmp.resolve("am/install/datastore"));
         Files.createDirectories(tmp.resolve("am/logs"));
         Files.createDirectories(tmp.resolve("db"));

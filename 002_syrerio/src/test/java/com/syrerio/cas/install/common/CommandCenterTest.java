@@ -2,11 +2,7 @@ package com.syrerio.cas.install.common;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.installshield.wizard.WizardRunner;
-
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.GZIPOutputStream;
@@ -93,13 +89,10 @@ class CommandCenterTest
     {
         Files.writeString(tmp.resolve("greet.sh"), "#!/bin/sh\necho \"hello $1\" in $(pwd)\nexit 3\n");
         tmp.resolve("greet.sh").toFile().setExecutable(true);
-        Path def = Files.writeString(tmp.resolve("def.properties"), "beans=Greet,Missing\n"
+        String printed = new WizardRun(tmp, "beans=Greet,Missing\n"
                 + "Greet.class=com.syrerio.cas.install.common.CommandCenterExecAction\nGreet.command=" + t("greet") + "\n"
                 + "Greet.arguments=$W(Missing.command)\nGreet.workingDirectory=" + tmp + "\n"
-                + "Missing.class=com.syrerio.cas.install.common.CommandCenterExecAction\nMissing.command=" + t("missing") + "\n");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        WizardRunner.run(new String[] {def.toString()}, new PrintStream(out, true));
-        String printed = out.toString();
+                + "Missing.class=com.syrerio.cas.install.common.CommandCenterExecAction\nMissing.command=" + t("missing") + "\n", null).output;
         assertTrue(printed.contains("[dbg] Greet: hello " + t("missing") + " in " + tmp.toRealPath()), printed);
         assertTrue(printed.contains("Greet.returnValue=3"), printed);
         assertTrue(printed.contains("Missing.returnValue=-1"), printed);

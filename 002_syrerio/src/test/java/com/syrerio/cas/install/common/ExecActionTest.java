@@ -33,8 +33,8 @@ class ExecActionTest
     @Test
     void argumentsAddedByOtherBeansArePassedAndThePasswordHidden() throws Exception
     {
-        DefinitionRun run = new DefinitionRun(tmp, "beans=Flag,Pass,Run\n" + add("Flag", "-wasPassword", false) + add("Pass", "$P(pass)", true)
-                + "Run" + EXEC + "Run.command=" + script() + "\nRun.arguments=-user,wasadmin\n", "-P pass=wasPass1\n");
+        WizardRun run = new WizardRun(tmp, "beans=Flag,Pass,Run\n" + add("Flag", "-wasPassword", false) + add("Pass", "$P(pass)", true)
+                + "Run" + EXEC + "Run.command=" + script() + "\nRun.arguments=-user,wasadmin\n", "-P pass=wasPass1\n", "-silent");
         assertEquals("0", run.get("Run.returnValue"));
         assertEquals("-user wasadmin -wasPassword wasPass1\n", Files.readString(tmp.resolve("args.txt")));
         assertTrue(run.output.contains("[dbg] Pass: Invoking Run.addArgument([********])"), run.output);
@@ -44,10 +44,10 @@ class ExecActionTest
     @Test
     void tokensAfterPasswordOptionsAreMaskedAndAMissingCommandEnds() throws Exception
     {
-        DefinitionRun run = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> new DefinitionRun(tmp, "beans=Run,Nope,NoWait\n"
+        WizardRun run = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> new WizardRun(tmp, "beans=Run,Nope,NoWait\n"
                 + "Run" + EXEC + "Run.command=" + script() + "\nRun.arguments=-DBPassword,db1,-amPwd,am1,password,plain1\n"
                 + "Nope" + EXEC + "Nope.command=" + tmp.resolve("missing.sh") + "\n"
-                + "NoWait" + EXEC + "NoWait.command=" + tmp.resolve("missing.sh") + "\nNoWait.waitForCompletion=false\n", null));
+                + "NoWait" + EXEC + "NoWait.command=" + tmp.resolve("missing.sh") + "\nNoWait.waitForCompletion=false\n", null, "-silent"));
         assertEquals("-DBPassword db1 -amPwd am1 password plain1\n", Files.readString(tmp.resolve("args.txt")));
         assertTrue(run.output.contains(" -DBPassword [***] -amPwd [***] password plain1 "), run.output);
         assertEquals("1", run.get("Nope.returnValue"));

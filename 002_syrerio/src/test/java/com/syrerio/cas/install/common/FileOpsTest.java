@@ -27,12 +27,12 @@ class FileOpsTest
     void createFileThenPlainAndEncryptedProperties() throws Exception
     {
         Path file = tmp.resolve("AMInstall.properties");
-        DefinitionRun run = new DefinitionRun(tmp, "beans=New,Prop,Enc,Bad\n"
+        WizardRun run = new WizardRun(tmp, "beans=New,Prop,Enc,Bad\n"
                 + "New" + OPS + "New.action=create_file\nNew.source=" + file + "\n"
                 + "Prop" + OPS + "Prop.action=property\nProp.source=" + file + "\nProp.key=WASCellName\nProp.value=$P(cell)\n"
                 + "Enc" + OPS + "Enc.action=encpypt_property\nEnc.source=" + file + "\nEnc.key=AgentManagerPassword\nEnc.value=$P(pass)\n"
                 + "Bad" + OPS + "Bad.action=create_file\nBad.source=" + tmp.resolve("none/x.properties") + "\n",
-                "-P cell=cell01\n-P pass=amPass1\n");
+                "-P cell=cell01\n-P pass=amPass1\n", "-silent");
         assertEquals("true", run.get("New.success"));
         assertEquals("true", run.get("Enc.success"));
         assertEquals("false", run.get("Bad.success"));
@@ -54,7 +54,7 @@ class FileOpsTest
                 + "Del1" + OPS + "Del1.action=delete\nDel1.source=/proc/self/status\n"
                 + "Del2" + OPS + "Del2.action=delete\nDel2.source=/proc/self/status\n";
         // Del1 and Del2: a file even root cannot delete, so each marks it for deletion at restart
-        Wizard wizard = WizardRunner.load(DefinitionRun.file(tmp, def).toString(), null, true);
+        Wizard wizard = WizardRunner.load(WizardRun.file(tmp, def).toString(), null, true);
         String key = "SYSTEM\\CurrentControlSet\\Control\\Session Manager";
         Win32RegistryService registry = (Win32RegistryService)wizard.getServices().getService("win32RegistryService");
         registry.createKey(4, "", key);

@@ -19,8 +19,8 @@ class InstallGUIDTest
         System.setProperty("tivguid.file", tmp.resolve("TIVGUID").toString());
         Path sh = Files.writeString(Files.createDirectories(tmp.resolve("pkg/guid")).resolve("installguid.sh"), "#!/bin/sh\necho ran > \"$0.ran\"\n");
         sh.toFile().setExecutable(true);
-        DefinitionRun run = new DefinitionRun(tmp, "beans=Guid\nGuid.class=com.syrerio.cas.install.common.InstallGUID\nGuid.guidLocation=$P(pkg)\n",
-                "-P pkg=" + tmp.resolve("pkg") + "\n");
+        WizardRun run = new WizardRun(tmp, "beans=Guid\nGuid.class=com.syrerio.cas.install.common.InstallGUID\nGuid.guidLocation=$P(pkg)\n",
+                "-P pkg=" + tmp.resolve("pkg") + "\n", "-silent");
         assertEquals("0", run.get("Guid.returnValue"));
         assertTrue(Files.exists(tmp.resolve("pkg/guid/installguid.sh.ran")));
         String guid = Files.readString(tmp.resolve("pkg/os.guid"));

@@ -2,7 +2,7 @@ package com.syrerio.cas.install.manager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.syrerio.cas.install.common.DefinitionRun;
+import com.syrerio.cas.install.common.WizardRun;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,32 +22,32 @@ class AMStartServerTest
     @BeforeEach
     void layDown() throws Exception
     {
-        DefinitionRun.copyStub("appserver", tmp.resolve("was"));
-        DefinitionRun.copyStub("agentmgr/bin", Files.createDirectories(tmp.resolve("am/logs")).resolveSibling("bin"));
+        WizardRun.copyStub("appserver", tmp.resolve("was"));
+        WizardRun.copyStub("agentmgr/bin", Files.createDirectories(tmp.resolve("am/logs")).resolveSibling("bin"));
         was = tmp.resolve("was/profiles/default");
         am = tmp.resolve("am");
     }
 
     /** the three actions after the pre- and post-panel phases, with the security settings given */
-    DefinitionRun run(String enabled, String password) throws Exception
+    WizardRun run(String enabled, String password) throws Exception
     {
         String def = "beans=CASInstall,AMVariables,PostGUI,Check,Start,Stop\nCASInstall.class=com.syrerio.cas.install.common.CASInstall\n"
                 + "AMVariables.class=" + AMInstallation.class.getName() + "\nAMVariables.installTime=preGUI\nAMVariables.validationSuccess=true\n"
                 + "PostGUI.class=" + AMInstallation.class.getName() + "\nPostGUI.installTime=postGUI\n"
                 + "Check.class=" + AMStartServer.class.getName() + "\nCheck.action=check\nStart.class=" + AMStartServer.class.getName()
                 + "\nStart.action=false\nStop.class=" + AMStartServer.class.getName() + "\nStop.action=true\nproduct.absoluteInstallLocation=" + am + "\n";
-        return new DefinitionRun(tmp, def, "-P installLocation=" + am + "\n-W CASInstall.InstallType=install\n-W CASInstall.WASLocation="
+        return new WizardRun(tmp, def, "-P installLocation=" + am + "\n-W CASInstall.InstallType=install\n-W CASInstall.WASLocation="
                 + tmp.resolve("was") + "\n-W CASInstall.WASProfileLocation=" + was + "\n-W CASInstall.WASCellName=cell01\n"
                 + "-W CASInstall.WASNodeName=node01\n-W CASInstall.DBType=db2\n-W CASInstall.DBConnectionMode=local\n-W CASInstall.DBLocation="
                 + Files.createDirectories(tmp.resolve("db")) + "\n-W AMVariables.wasSecurityEnabled=" + enabled + "\n"
                 + "-W AMVariables.wasSecutiryUserParam=-username\n-W AMVariables.wasSecurityPassParam=-password\n"
-                + "-W AMVariables.wasSecurityUser=wasadmin\n-W AMVariables.wasSecurityPassword=" + password + "\n");
+                + "-W AMVariables.wasSecurityUser=wasadmin\n-W AMVariables.wasSecurityPassword=" + password + "\n", "-silent");
     }
 
     @Test
     void withSecurityOnTheCredentialsGoToStartAndStop() throws Exception
     {
-        DefinitionRun run = run("true", "wasPass1");
+        WizardRun run = run("true", "wasPass1");
         assertEquals("0", run.get("Start.returnValue"), run.output);
         assertEquals("0", run.get("Stop.returnValue"));
         assertEquals("StartServer.sh -username wasadmin -password wasPass1\n", Files.readString(am.resolve("logs/commands.log")));
@@ -60,11 +60,11 @@ class AMStartServerTest
     @Test
     void securityOffClearsTheCredentialsAndABlankPasswordIsRefused() throws Exception
     {
-        DefinitionRun off = run("false", "wasPass1");
+        WizardRun off = run("false", "wasPass1");
         assertEquals("", off.get("AMVariables.wasSecutiryUserParam"));
         assertEquals("", off.get("AMVariables.wasSecurityPassword"));
         assertTrue(Files.readString(am.resolve("logs/commands.log")).endsWith("StartServer.sh \n"));
-        DefinitionRun blank = run("true", "");
+        WizardRun blank = run("true", "");
         assertEquals("false", blank.get("AMVariables.validationSuccess"));
         assertEquals("noaction", blank.get("AMVariables.modifiedInstallType"));
         assertTrue(blank.output.contains("[dbg] Check: A value is required for WAS password or user."), blank.output);

@@ -2,7 +2,7 @@ package com.syrerio.cas.install.manager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.syrerio.cas.install.common.DefinitionRun;
+import com.syrerio.cas.install.common.WizardRun;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,7 +16,7 @@ class AMUninstallReturnValuesTest
     @TempDir
     Path tmp;
 
-    DefinitionRun run(String virtualHostCommand) throws Exception
+    WizardRun run(String virtualHostCommand) throws Exception
     {
         StringBuilder def = new StringBuilder("beans=AMVariables,RemoveApplications,RemoveJDBCProvider,RemoveAppServer,RemoveSSLConfig,"
                 + "RemoveVirtualHost,Return\nAMVariables.class=" + AMInstallation.class.getName()
@@ -27,18 +27,18 @@ class AMUninstallReturnValuesTest
                 + "\nproduct.absoluteInstallLocation=" + tmp + "\n");
         Files.createDirectories(tmp.resolve("logs"));
         Files.writeString(tmp.resolve("AMInstalled"), "");
-        return new DefinitionRun(tmp, def.toString(), null);
+        return new WizardRun(tmp, def.toString(), null, "-silent");
     }
 
     @Test
     void exitCodeSummaryLogAndTheServerLeftRunning() throws Exception
     {
-        DefinitionRun ok = run("/bin/true");
+        WizardRun ok = run("/bin/true");
         assertEquals(0, ok.exitCode, ok.output);
         assertTrue(ok.get("Return.finalMessage").startsWith("CTGEM2207I"), ok.get("Return.finalMessage"));
         assertTrue(Files.readString(tmp.resolve("logs/AMUninstallReturnValues.log")).contains("The uninstallation finished with return code 0"));
         assertFalse(Files.exists(tmp.resolve("AMInstalled")));
-        DefinitionRun failed = run("/bin/false");
+        WizardRun failed = run("/bin/false");
         assertEquals(1, failed.exitCode);
         assertTrue(failed.get("Return.summaryMessage").contains("removeVirtualHost: Failed"), failed.get("Return.summaryMessage"));
         assertFalse(Files.exists(tmp.resolve("AMInstalled")));

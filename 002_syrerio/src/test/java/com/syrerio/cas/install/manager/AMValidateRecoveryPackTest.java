@@ -2,7 +2,7 @@ package com.syrerio.cas.install.manager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.syrerio.cas.install.common.DefinitionRun;
+import com.syrerio.cas.install.common.WizardRun;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,13 +27,13 @@ class AMValidateRecoveryPackTest
         String def = "beans=Check,Copy\nCheck.class=" + AMValidateRecoveryPack.class.getName()
                 + "\nCheck.relocationImageLocation=$P(pack)\nCheck.beanToSet=Copy\nCheck.beanToSetProperty=source\n"
                 + "Copy.class=com.syrerio.cas.install.common.FileOps\nCopy.action=copy\nCopy.recursive=true\nCopy.destination=" + tmp.resolve("am/pack") + "\n";
-        DefinitionRun run = new DefinitionRun(tmp, def, "-P pack=" + pack + "/\n");
+        WizardRun run = new WizardRun(tmp, def, "-P pack=" + pack + "/\n", "-silent");
         assertEquals("true", run.get("Check.success"), run.output);
         assertEquals(pack.toString(), run.get("Copy.source"));
         assertTrue(Files.exists(tmp.resolve("am/pack/certs/agentManagerTrust.jks")));
 
         Files.delete(pack.resolve("certs/agentManagerTrust.jks"));
-        run = new DefinitionRun(tmp, def, "-P pack=" + pack + "\n");
+        run = new WizardRun(tmp, def, "-P pack=" + pack + "\n", "-silent");
         assertEquals("false", run.get("Check.success"));
         assertEquals(pack.toString(), run.get("Copy.source"));
         assertTrue(run.output.contains(pack + "/certs/agentManagerTrust.jks = false"), run.output);

@@ -2,7 +2,7 @@ package com.syrerio.cas.install.manager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.syrerio.cas.install.common.DefinitionRun;
+import com.syrerio.cas.install.common.WizardRun;
 
 import java.nio.file.Path;
 
@@ -15,25 +15,25 @@ class AMValidateWASInputTest
     @TempDir
     Path tmp;
 
-    DefinitionRun run(String server) throws Exception
+    WizardRun run(String server) throws Exception
     {
-        return new DefinitionRun(tmp, "beans=AMVariables,WASInformation2,SetName,Validate\nAMVariables.class=" + AMInstallation.class.getName()
+        return new WizardRun(tmp, "beans=AMVariables,WASInformation2,SetName,Validate\nAMVariables.class=" + AMInstallation.class.getName()
                 + "\nWASInformation2.class=com.installshield.wizardx.panels.UserInputPanel\n"
                 + "WASInformation2.fields=WASAppServerName,ContextRoot,StartAfterReboot\nWASInformation2.field.ContextRoot=/AgentMgr\n"
                 + "SetName.class=" + SetWizardBeanPropertyAction.class.getName() + "\nSetName.productBeanId=WASInformation2\n"
                 + "SetName.productBeanPropertyName=wASAppServerName\nSetName.value=$P(server)\nValidate.class=" + AMValidateWASInput.class.getName() + "\n",
-                "-P server=" + server + "\n");
+                "-P server=" + server + "\n", "-silent");
     }
 
     @Test
     void serverNameIsTrimmedAndOneWithASpaceRefused() throws Exception
     {
-        DefinitionRun good = run("\"AgentManager \"");
+        WizardRun good = run("\"AgentManager \"");
         assertEquals("true", good.get("Validate.validInput"), good.output);
         assertEquals("AgentManager", good.get("AMVariables.WASAppServerName"));
         assertEquals("/AgentMgr", good.get("AMVariables.agentManagerContextRoot"));
         assertEquals("false", good.get("AMVariables.startAfterReboot"));
-        DefinitionRun spaced = run("Agent Manager");
+        WizardRun spaced = run("Agent Manager");
         assertEquals("false", spaced.get("Validate.validInput"));
         assertEquals("false", spaced.get("AMVariables.validationSuccess"));
         assertTrue(spaced.get("Validate.errorMessage").endsWith("The value of WASInformation.WASAppServerName contains characters that are not allowed: space"));

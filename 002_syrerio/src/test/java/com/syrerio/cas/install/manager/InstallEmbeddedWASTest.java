@@ -2,11 +2,9 @@ package com.syrerio.cas.install.manager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.installshield.wizard.WizardRunner;
+import com.syrerio.cas.install.common.WizardRun;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -42,11 +40,8 @@ class InstallEmbeddedWASTest
 
     String install(String location) throws Exception
     {
-        Path def = Files.writeString(tmp.resolve("def.properties"), "beans=Ewas\n"
-                + "Ewas.class=com.syrerio.cas.install.manager.InstallEmbeddedWAS\nproduct.absoluteInstallLocation=" + location + "\n");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        WizardRunner.run(new String[] {def.toString()}, new PrintStream(out, true));
-        return out.toString();
+        return new WizardRun(tmp, "beans=Ewas\nEwas.class=com.syrerio.cas.install.manager.InstallEmbeddedWAS\n"
+                + "product.absoluteInstallLocation=" + location + "\n", null).output;
     }
 
     @Test

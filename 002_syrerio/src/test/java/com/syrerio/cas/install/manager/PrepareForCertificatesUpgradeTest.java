@@ -2,7 +2,7 @@ package com.syrerio.cas.install.manager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.syrerio.cas.install.common.DefinitionRun;
+import com.syrerio.cas.install.common.WizardRun;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,20 +16,20 @@ class PrepareForCertificatesUpgradeTest
     @TempDir
     Path tmp;
 
-    DefinitionRun run(String wsadmin, String response) throws Exception
+    WizardRun run(String wsadmin, String response) throws Exception
     {
-        return new DefinitionRun(tmp, "beans=AMVariables,Prepare\nAMVariables.class=" + AMInstallation.class.getName()
+        return new WizardRun(tmp, "beans=AMVariables,Prepare\nAMVariables.class=" + AMInstallation.class.getName()
                 + "\nPrepare.class=" + PrepareForCertificatesUpgrade.class.getName() + "\nPrepare.wsAdminCommand=" + wsadmin
-                + "\nPrepare.installDir=$P(absoluteInstallLocation)\nproduct.absoluteInstallLocation=" + tmp.resolve("am") + "\n", response);
+                + "\nPrepare.installDir=$P(absoluteInstallLocation)\nproduct.absoluteInstallLocation=" + tmp.resolve("am") + "\n", response, "-silent");
     }
 
     @Test
     void trustPasswordComesFromTheAdminToolAndItsFileIsRemoved() throws Exception
     {
-        DefinitionRun.copyStub("appserver", tmp.resolve("was"));
+        WizardRun.copyStub("appserver", tmp.resolve("was"));
         Files.createDirectories(tmp.resolve("am/bin"));
         Path profile = tmp.resolve("was/profiles/default");
-        DefinitionRun run = run(profile + "/bin/wsadmin.bat", null);
+        WizardRun run = run(profile + "/bin/wsadmin.bat", null);
         assertEquals("trustPass1", run.get("AMVariables.agentManagerPassword"), run.output);
         assertEquals("*******", run.get("AMVariables.certificateAuthorityPassword"));
         assertEquals("*******", run.get("AMVariables.registrationPassword"));

@@ -2,7 +2,7 @@ package com.syrerio.cas.install.manager;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.syrerio.cas.install.common.DefinitionRun;
+import com.syrerio.cas.install.common.WizardRun;
 
 import java.nio.file.Path;
 
@@ -23,9 +23,9 @@ class SetWizardBeanPropertyActionTest
     @Test
     void panelOfAPasswordIsMaskedAndOnlyCapitalisedFieldsMatch() throws Exception
     {
-        DefinitionRun run = new DefinitionRun(tmp, "beans=DBPasswordPanel,SetPw,SetUser\n"
+        WizardRun run = new WizardRun(tmp, "beans=DBPasswordPanel,SetPw,SetUser\n"
                 + "DBPasswordPanel.class=com.installshield.wizardx.panels.UserInputPanel\nDBPasswordPanel.fields=Password,user\n"
-                + set("SetPw", "password", "secret") + set("SetUser", "user", "db2inst1"), null);
+                + set("SetPw", "password", "secret") + set("SetUser", "user", "db2inst1"), null, "-silent");
         assertEquals("secret", run.get("DBPasswordPanel.Password"));
         assertTrue(run.output.contains("[dbg] SetPw: Invoking DBPasswordPanel->Password.setValue([******])"), run.output);
         assertFalse(run.output.contains("secret)"));
