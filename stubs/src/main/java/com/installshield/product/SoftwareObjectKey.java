@@ -1,18 +1,12 @@
-// Stand-in for the wizard framework (which cannot be had): identifies an installed product by
-// uid and version.
+// Stand-in for the wizard framework (which cannot be had): the key of an installed product, which
+// holds its version.
 package com.installshield.product;
 
 public class SoftwareObjectKey {
-	private final String uid;
 	private final SoftwareVersion version;
 
-	public SoftwareObjectKey(String uid, SoftwareVersion version) {
-		this.uid = uid;
+	public SoftwareObjectKey(SoftwareVersion version) {
 		this.version = version;
-	}
-
-	public String getUID() {
-		return uid;
 	}
 
 	public SoftwareVersion getVersion() {

@@ -108,7 +108,7 @@ public class WizardRunner {
 				String[] entry = value.split("\\|", 2);
 				String uid = key.substring(9);
 				wizard.registryService.register(uid,
-						new SoftwareObject(new SoftwareObjectKey(uid, new SoftwareVersion(entry[0])), entry[1].trim()));
+						new SoftwareObject(new SoftwareObjectKey(new SoftwareVersion(entry[0])), entry[1].trim()));
 			} else {
 				int dot = key.indexOf('.');
 				String id = dot < 0 ? key : key.substring(0, dot);

@@ -1,5 +1,7 @@
 package com.syrerio.srm.guid;
 
+import java.util.function.ToIntFunction;
+
 /**
  * Reads, generates and writes the system GUID through the GUID library (TivGuid). A non-zero
  * status from the library, or a library that cannot be loaded, becomes a GuidStatusException.
@@ -18,30 +20,28 @@ public class GuidOFactory {
 
     public GuidO readGuid() throws GuidStatusException {
         int[] guid = new int[4];
-        check(call(guid, 'r'), "read");
+        call(tivGuid::readGuid, guid, "read");
         return new GuidO(guid);
     }
 
     public GuidO generateGuid() throws GuidStatusException {
         int[] guid = new int[4];
-        check(call(guid, 'g'), "generate");
+        call(tivGuid::generateGuid, guid, "generate");
         return new GuidO(guid);
     }
 
     public void writeGuid(GuidO guid) throws GuidStatusException {
-        check(call(guid.toIntArray(), 'w'), "write");
+        call(tivGuid::writeGuid, guid.toIntArray(), "write");
     }
 
-    private int call(int[] guid, char what) throws GuidStatusException {
+    /** Runs one of the natives; a library that does not link, or a non-zero status, throws. */
+    private static void call(ToIntFunction<int[]> nativeCall, int[] guid, String what) throws GuidStatusException {
+        int status;
         try {
-            return what == 'r' ? tivGuid.readGuid(guid)
-                    : what == 'g' ? tivGuid.generateGuid(guid) : tivGuid.writeGuid(guid);
+            status = nativeCall.applyAsInt(guid);
         } catch (UnsatisfiedLinkError e) {
             throw new GuidStatusException(GuidStatusException.LIBRARY_NOT_LOADED, e.toString());
         }
-    }
-
-    private static void check(int status, String what) throws GuidStatusException {
         if (status != 0) {
             throw new GuidStatusException(status, "Cannot " + what + " the GUID");
         }

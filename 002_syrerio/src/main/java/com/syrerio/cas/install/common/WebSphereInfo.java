@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * What an installed application server is, as its versionInfo tool (the command center's
- * predefined WASinfo command, run from the server's bin directory) reports it: the installation's
- * directories and the installed products, each with its ID (the server type), name and version.
+ * predefined WASinfo command, run from the server's bin directory) reports it: the installed
+ * products, each with its ID (the server type), name and version.
  */
 public class WebSphereInfo {
     private static final String COPYRIGHT =
@@ -23,15 +23,13 @@ public class WebSphereInfo {
         public String version;
     }
 
-    /** One directory of the installation: a "<kind> Directory <path>" line of the report. */
+    /** One directory of the installation, as a "<kind> Directory <path>" line of the report names it. */
     public static class Directory {
         public String kind;
         public String path;
     }
 
     private List products = new ArrayList();
-
-    private List directories = new ArrayList();
 
     /**
      * Runs versionInfo in installDir/bin and reads its report; a report that cannot be had
@@ -46,13 +44,7 @@ public class WebSphereInfo {
         String line;
         while ((line = report.readLine()) != null) {
             line = line.trim();
-            int dir = line.indexOf(" Directory ");
-            if (dir > 0) {
-                Directory directory = new Directory();
-                directory.kind = line.substring(0, dir);
-                directory.path = line.substring(dir + " Directory ".length()).trim();
-                directories.add(directory);
-            } else if (line.startsWith("ID ")) {
+            if (line.startsWith("ID ")) {
                 product = new Info();
                 product.id = line.substring(3).trim();
                 products.add(product);

@@ -62,7 +62,7 @@ public class Win32RegistryServiceImpl implements Win32RegistryService {
 		values(root, key).put(name, value.clone());
 	}
 
-	/** the value of name under key, for the runner's report; null when absent */
+	/** the value of name under key, to read back what was set; null when absent */
 	public synchronized Object getValue(int root, String key, String name) {
 		Map<String, Object> values = keys.get(path(root, key));
 		return values == null ? null : values.get(name);
