@@ -103,6 +103,9 @@ public class Wizard {
 				return dot < 0 ? "" : beanValue(body.substring(0, dot).trim(), body.substring(dot + 1).trim());
 			}
 			case 'P':
+				if (body.trim().equals("absoluteInstallLocation") && !productProperties.containsKey("absoluteInstallLocation")
+						&& productProperties.containsKey("installLocation"))
+					return new File(resolveString(productProperties.getProperty("installLocation", ""))).getAbsolutePath();
 				return productProperties.getProperty(body.trim(), "");
 			case 'J':
 				return System.getProperty(body.trim(), "");

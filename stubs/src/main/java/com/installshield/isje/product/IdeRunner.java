@@ -172,14 +172,23 @@ public class IdeRunner {
 		for (String line : support.getPacked()) out.println("  " + line);
 	}
 
-	/** the property sheet of a class as java.beans.Introspector gives it */
+	/** the property sheet of a class: the IDE's own BeanInfo of it where there is one, else java.beans.Introspector's */
 	static void sheet(PrintStream out, Class<?> type) throws Exception {
 		BeanInfo info = Introspector.getBeanInfo(type, Object.class);
 		BeanDescriptor bean = info.getBeanDescriptor();
+		PropertyDescriptor[] properties = info.getPropertyDescriptors();
+		try {
+			BeanInfo ide = (BeanInfo)Class.forName("com.installshield.isje.product.infos." + type.getSimpleName() + "BeanInfo")
+				.getDeclaredConstructor().newInstance();
+			if (ide.getBeanDescriptor() != null) bean = ide.getBeanDescriptor();
+			if (ide.getPropertyDescriptors() != null) properties = ide.getPropertyDescriptors();
+		} catch (ClassNotFoundException e) {
+			// Introspector's sheet
+		}
 		out.println("property sheet of " + type.getName() + ": \"" + bean.getDisplayName() + "\""
 			+ (bean.getValue("categories") == null ? "" : ", categories " + String.valueOf(bean.getValue("categories")).trim())
 			+ (bean.getValue("details") == null ? "" : ", details \"" + bean.getValue("details") + "\""));
-		for (PropertyDescriptor p : info.getPropertyDescriptors()) {
+		for (PropertyDescriptor p : properties) {
 			Object values = p.getValue("enumerationValues");
 			out.println("  " + p.getName() + (p.getDisplayName().equals(p.getName()) ? "" : " \"" + p.getDisplayName() + "\"") + ": "
 				+ name(p.getPropertyType()) + (p.isHidden() ? ", hidden" : "")

@@ -16,6 +16,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.ServerSocket;
 import java.util.Properties;
@@ -88,12 +89,18 @@ public class Utility {
 		Properties props = new UnescapedProperties();
 		try {
 			if (new File(file).exists()) {
-				InputStream in = new FileInputStream(file);
+				// Read as UnescapedProperties writes: the platform charset, backslashes as they are
+				StringBuffer text = new StringBuffer();
+				BufferedReader reader = new BufferedReader(new FileReader(file));
 				try {
-					props.load(in);
+					String line;
+					while ((line = reader.readLine()) != null) {
+						text.append(line.replace("\\", "\\\\")).append('\n');
+					}
 				} finally {
-					in.close();
+					reader.close();
 				}
+				props.load(new StringReader(text.toString()));
 			}
 			props.setProperty(key, value);
 			FileOutputStream out = new FileOutputStream(file);

@@ -222,6 +222,9 @@ public class AMInstallation extends AMInfo {
     /* WebSphere security */
     private static String wasSecurityEnabled = "1";
 
+    /** Is the agent manager installed on WebSphere 6.1 */
+    private static String installedOnWas61 = "false";
+
     private static String wasSecurityPassword = " ";
 
     private static String wasSecurityUser = " ";
@@ -3043,6 +3046,25 @@ public class AMInstallation extends AMInfo {
      */
     public void setWasSecurityEnabled(String wasSecurityEnabled) {
         AMInstallation.wasSecurityEnabled = wasSecurityEnabled;
+    }
+
+    /**
+     * Installed on WebSphere 6.1
+     * 
+     * @return Installed on WebSphere 6.1
+     */
+    public String getInstalledOnWas61() {
+        return installedOnWas61;
+    }
+
+    /**
+     * Installed on WebSphere 6.1
+     * 
+     * @param s
+     *            Installed on WebSphere 6.1
+     */
+    public void setInstalledOnWas61(String s) {
+        installedOnWas61 = s;
     }
 
     /**

@@ -55,6 +55,21 @@ class Win32PlatformPackTest
     }
 
     @Test
+    void theIdeShowsItsOwnSheetsOfTheFilesActions() throws Exception
+    {
+        ProcessBuilder ide = new ProcessBuilder("../bin/ide", Win32PlatformPack.class.getName()).redirectErrorStream(true);
+        ide.environment().put("JAVA_OPTS", "-Xlog:class+load");
+        Process process = ide.start();
+        String output = new String(process.getInputStream().readAllBytes());
+        assertEquals(0, process.waitFor(), output);
+        assertTrue(output.contains("com.installshield.isje.product.infos.WindowsSharedFilesBeanInfo source:")
+                && output.contains("com.installshield.isje.product.infos.Win32SelfRegisteringFiles2BeanInfo source:"), output);
+        assertTrue(output.contains("property sheet of " + WindowsSharedFiles.class.getName() + ": \"WindowsSharedFiles\""
+                + ", categories '/Actions/Platform Specific/Windows' '/Platform Specific/Windows/Actions', details \"Installs files and"
+                + " registers them as Windows shared files. Files can also be self-registering DLLs.\"\n  selfRegistering: boolean\n"), output);
+    }
+
+    @Test
     void unknownKeysGiveNull()
     {
         assertNull(pack.getBuildtimeImpls("win32RegistryService"));

@@ -48,7 +48,7 @@ class AMValidateDatabaseTest
     {
         String p = ".class=com.installshield.wizardx.panels.UserInputPanel\n";
         String def = "beans=DatabaseSelection,DBCredentials,DBInfoRemote,DBInfoLocal,DBAliasAdds,DBInfoCloudscape,"
-                + "DBMessages,Validate,AMVariables\n"
+                + "DBMessages,AMValidateDatabase,AMVariables,Return\n"
                 + "DatabaseSelection" + p + "DatabaseSelection.fields=DBSelection\nDatabaseSelection.field.DBSelection=" + kind + "\n"
                 + "DBCredentials" + p + "DBCredentials.fields=DBRuntimeUserID,DBRuntimePassword,DBProvideAdminCredentials,"
                 + "DBAdminUserID,DBAdminPassword\nDBCredentials.field.DBRuntimeUserID=amuser\nDBCredentials.field.DBRuntimePassword=ampass\n"
@@ -58,9 +58,10 @@ class AMValidateDatabaseTest
                 + "DBAliasAdds" + p + "DBAliasAdds.fields=DBHostname,DBPort\nDBAliasAdds.field.DBHostname=localhost\nDBAliasAdds.field.DBPort=" + PORT + "\n"
                 + "DBInfoCloudscape" + p + "DBInfoCloudscape.fields=DBName\nDBInfoCloudscape.field.DBName=amcdb\n"
                 + "DBMessages.class=com.syrerio.cas.install.manager.AMSetDBMessages\n"
-                + "Validate.class=com.syrerio.cas.install.manager.AMValidateDatabase\nValidate.aliasPanel=false\n"
+                + "AMValidateDatabase.class=com.syrerio.cas.install.manager.AMValidateDatabase\nAMValidateDatabase.aliasPanel=false\n"
                 + "AMVariables.class=com.syrerio.cas.install.manager.AMInstallation\nAMVariables.WASLocation=" + tmp.resolve("was")
-                + "\nAMVariables.installLocation=" + tmp.resolve("am") + "\n";
+                + "\nAMVariables.installLocation=" + tmp.resolve("am") + "\nReturn.class=" + AMInstallReturnValues.class.getName()
+                + "\nproduct.installLocation=" + tmp.resolve("am") + "\n";
         StringBuilder rsp = new StringBuilder();
         for (String r : responses) rsp.append("-W ").append(r).append('\n');
         return new WizardRun(tmp, def, rsp.toString());
@@ -76,18 +77,20 @@ class AMValidateDatabaseTest
         return run.output.lines().filter(l -> l.startsWith("[")).collect(Collectors.joining("\n"));
     }
 
-    static void assertRefused(WizardRun run, String message)
+    static void assertRefused(WizardRun run, String message) throws Exception
     {
-        assertEquals("false", run.get("Validate.validInput"), run.output);
+        assertEquals("false", run.get("AMValidateDatabase.validInput"), run.output);
         assertEquals("false", run.get("AMVariables.validationSuccess"));
-        assertTrue(run.get("Validate.errorMessage").contains(message), run.get("Validate.errorMessage"));
+        assertTrue(run.get("AMValidateDatabase.errorMessage").contains(message), run.get("AMValidateDatabase.errorMessage"));
+        String returnValues = Files.readString(Path.of(run.get("AMVariables.installLocation"), "logs/AMReturnValues.log"));
+        assertTrue(returnValues.contains(message), returnValues);
     }
 
     @Test
     void db2RemoteCredentialsAreCheckedAndKept() throws Exception
     {
         WizardRun run = run("db2remote");
-        assertEquals("true", run.get("Validate.validInput"), run.output);
+        assertEquals("true", run.get("AMValidateDatabase.validInput"), run.output);
         assertEquals("true", run.get("AMVariables.validationSuccess"));
         assertEquals("db2|remote|amdb|" + loc + "|amuser|ampass|false|localhost|" + PORT,
                 String.join("|", run.get("AMVariables.DBType"), run.get("AMVariables.DBConnectionMode"), run.get("AMVariables.DBName"),
@@ -104,7 +107,7 @@ class AMValidateDatabaseTest
         WizardRun name = run("db2remote", "DBInfoRemote.DBName=amdbtoolong");
         assertRefused(name, msg("INVALID_DATABASE_NAME", name.get("DBMessages.DBNameLabel"), "amdbtoolong"));
         WizardRun oracle = run("oracleremote", "DBInfoRemote.DBName=amdbtoolong");
-        assertFalse(oracle.get("Validate.errorMessage").contains("amdbtoolong"), "the 8 characters are DB2's only");
+        assertFalse(oracle.get("AMValidateDatabase.errorMessage").contains("amdbtoolong"), "the 8 characters are DB2's only");
         WizardRun empty = run("db2local", "DBCredentials.DBRuntimeUserID=");
         assertRefused(empty, msg("INVALID_EMPTY_FIELD", empty.get("DBMessages.DBRuntimeUserIDLabel")));
 
@@ -114,7 +117,7 @@ class AMValidateDatabaseTest
         // the driver jar right in the given folder is taken too
         Files.move(loc.resolve("java/db2jcc.jar"), loc.resolve("db2jcc.jar"));
         WizardRun flat = run("db2remote");
-        assertEquals("true", flat.get("Validate.validInput"), flat.output);
+        assertEquals("true", flat.get("AMValidateDatabase.validInput"), flat.output);
         assertEquals("true", flat.get("AMVariables.intuitivePath"));
     }
 
@@ -123,7 +126,7 @@ class AMValidateDatabaseTest
     {
         WizardRun skipped = run("db2remote", "DBCredentials.DBProvideAdminCredentials=no", "DBCredentials.DBAdminUserID=amuser",
                 "DBCredentials.DBAdminPassword=wrong");
-        assertEquals("true", skipped.get("Validate.validInput"), skipped.output);
+        assertEquals("true", skipped.get("AMValidateDatabase.validInput"), skipped.output);
         assertEquals("false", skipped.get("AMVariables.DBProvideAdminCredentials"));
 
         WizardRun wrong = run("db2remote", "DBCredentials.DBProvideAdminCredentials=true", "DBCredentials.DBAdminUserID=amuser",
@@ -141,7 +144,7 @@ class AMValidateDatabaseTest
         assertTrue(log(thin).contains("validateOracleType4"));
         // the local client takes neither host nor port from the panel
         WizardRun oci = run("oraclelocal", "DBInfoRemote.DBPort=1");
-        assertEquals("true", oci.get("Validate.validInput"), oci.output);
+        assertEquals("true", oci.get("AMValidateDatabase.validInput"), oci.output);
         assertEquals("oracle", oci.get("AMVariables.DBType"));
         assertEquals("local", oci.get("AMVariables.DBConnectionMode"));
         WizardRun wrong = run("oraclelocal", "DBCredentials.DBRuntimePassword=wrong");
@@ -153,22 +156,28 @@ class AMValidateDatabaseTest
     void localDb2AndAliasAttachThroughTheCommandLine() throws Exception
     {
         WizardRun local = run("db2local");
-        assertEquals("true", local.get("Validate.validInput"), local.output);
-        assertEquals("inst1", local.get("Validate.dbInstanceName"));
+        assertEquals("true", local.get("AMValidateDatabase.validInput"), local.output);
+        assertEquals("inst1", local.get("AMValidateDatabase.dbInstanceName"));
         assertTrue(log(local).contains("db2 attach to $DB2INSTANCE user 'amuser' using '********'"));
         assertRefused(run("db2local", "DBCredentials.DBRuntimePassword=wrong"), "DB2 Universal Database");
 
+        // an alias that is no catalogued node is refused and the alias panel is asked for
+        WizardRun missing = run("db2alias");
+        assertRefused(missing, "DB2 Universal Database");
+        assertEquals("true", missing.get("AMValidateDatabase.aliasPanel"));
+        Files.writeString(loc.resolve("nodes"), "amdb localhost " + PORT + "\n");
         WizardRun alias = run("db2alias");
-        assertEquals("true", alias.get("Validate.validInput"), alias.output);
+        assertEquals("true", alias.get("AMValidateDatabase.validInput"), alias.output);
         assertTrue(log(alias).contains("db2 attach to 'amdb' user"));
+        Files.delete(loc.resolve("nodes"));
 
         // after a failed alias the alias panel gives host and port: a node is catalogued for them
-        WizardRun badPort = run("db2alias", "Validate.aliasPanel=true", "DBAliasAdds.DBPort=1");
+        WizardRun badPort = run("db2alias", "AMValidateDatabase.aliasPanel=true", "DBAliasAdds.DBPort=1");
         assertRefused(badPort, "DB2 Universal Database");
-        assertEquals("true", badPort.get("Validate.aliasPanel"));
+        assertEquals("true", badPort.get("AMValidateDatabase.aliasPanel"));
         assertEquals("", Files.readString(loc.resolve("nodes")), "uncatalogued again");
-        WizardRun node = run("db2alias", "Validate.aliasPanel=true");
-        assertEquals("true", node.get("Validate.validInput"), node.output);
+        WizardRun node = run("db2alias", "AMValidateDatabase.aliasPanel=true");
+        assertEquals("true", node.get("AMValidateDatabase.validInput"), node.output);
         assertTrue(log(node).contains("db2 attach to CAS_NODE user"));
         assertEquals("alias|localhost|" + PORT, node.get("AMVariables.DBConnectionMode") + "|" + node.get("AMVariables.DBHostname")
                 + "|" + node.get("AMVariables.DBPort"));
@@ -178,7 +187,7 @@ class AMValidateDatabaseTest
     void embeddedCloudscapeNeedsItsToolsOnly() throws Exception
     {
         WizardRun run = run("cloudscapelocal", "DBCredentials.DBRuntimeUserID=", "DBCredentials.DBRuntimePassword=");
-        assertEquals("true", run.get("Validate.validInput"), run.output);
+        assertEquals("true", run.get("AMValidateDatabase.validInput"), run.output);
         assertEquals(tmp.resolve("am/amcdb").toString(), run.get("AMVariables.DBName"));
         assertEquals(tmp.resolve("was").toString(), run.get("AMVariables.DBLocation"));
         assertFalse(log(run).contains("running command"));

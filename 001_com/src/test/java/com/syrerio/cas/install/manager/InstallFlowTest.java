@@ -80,8 +80,7 @@ class InstallFlowTest
                 + "Return.createAppServer=$W(AppServer.returnValue)\nReturn.createJDBCProvider=$W(Jdbc.returnValue)\n"
                 + "Return.createSSLConfig=$W(SSL.returnValue)\nReturn.createVirtualHost=$W(VirtualHost.returnValue)\n"
                 + "Return.installApplication=$W(InstallApp.returnValue)\nReturn.createCerts=$W(Certs.returnValue)\n"
-                + "Return.encryptAMProps=0\nReturn.authXML=0\nReturn.startServer=$W(Start.returnValue)\n"
-                + "product.absoluteInstallLocation=" + am + "\n";
+                + "Return.encryptAMProps=0\nReturn.authXML=0\nReturn.startServer=$W(Start.returnValue)\n";
     }
 
     @BeforeEach
@@ -95,6 +94,8 @@ class InstallFlowTest
     @Test
     void installFlowConfiguresTheServerAndEndsWithExitCodeZero() throws Exception
     {
+        Files.writeString(am.resolve("install/AMInstall.properties"), "CASInstall.WASProfileLocation=" + was
+                + "\nCASInstall.WASAppServerName=AgentManager\n");
         WizardRun run = new WizardRun(tmp, install(), response(tmp), "-silent");
         assertEquals(0, run.exitCode, run.output);
         assertEquals("install", run.get("AMVariables.modifiedInstallType"));
@@ -108,7 +109,7 @@ class InstallFlowTest
         assertTrue(Files.readString(am.resolve("logs/commands.log"))
                 .contains("GenerateCertificates.sh -amPassword amPass1 -arsPassword regPass1 -caPassword caPass1 -dbPassword dbPass1"));
         assertTrue(Files.exists(am.resolve("certs/agentManagerKeys.jks")));
-        assertEquals("started", Files.readString(am.resolve("logs/AgentManager.state")).trim());
+        assertEquals("started", Files.readString(was.resolve("logs/AgentManager.state")).trim());
         String rsp = Files.readString(am.resolve("install/datastore/datastore.rsp"));
         assertTrue(rsp.contains("-W DatastoreInfo.DBPassword=*********") && !rsp.contains("dbPass1"), rsp);
         assertFalse(run.output.contains("regPass1 "), "passwords are masked in the log");

@@ -26,19 +26,21 @@ class FileOpsTest
     @Test
     void createFileThenPlainAndEncryptedProperties() throws Exception
     {
-        Path file = tmp.resolve("AMInstall.properties");
+        Path file = Files.writeString(tmp.resolve("AMInstall.properties"), "CASInstall.WASLocation=/opt/Prüfung/was\nwin.dir=C:\\temp\\new\n");
         WizardRun run = new WizardRun(tmp, "beans=New,Prop,Enc,Bad\n"
                 + "New" + OPS + "New.action=create_file\nNew.source=" + file + "\n"
                 + "Prop" + OPS + "Prop.action=property\nProp.source=" + file + "\nProp.key=WASCellName\nProp.value=$P(cell)\n"
                 + "Enc" + OPS + "Enc.action=encpypt_property\nEnc.source=" + file + "\nEnc.key=AgentManagerPassword\nEnc.value=$P(pass)\n"
                 + "Bad" + OPS + "Bad.action=create_file\nBad.source=" + tmp.resolve("none/x.properties") + "\n",
-                "-P cell=cell01\n-P pass=amPass1\n", "-silent");
+                "-P cell=nödé01\n-P pass=amPass1\n", "-silent");
         assertEquals("true", run.get("New.success"));
         assertEquals("true", run.get("Enc.success"));
         assertEquals("false", run.get("Bad.success"));
         Properties props = new Properties();
         props.load(Files.newBufferedReader(file));
-        assertEquals("cell01", props.getProperty("WASCellName"));
+        assertEquals("nödé01", props.getProperty("WASCellName"));
+        String text = Files.readString(file);
+        assertTrue(text.contains("\nCASInstall.WASLocation=/opt/Prüfung/was\n") && text.contains("\nwin.dir=C:\\temp\\new\n"), text);
         assertEquals("amPass1", DESEncrypter.decrypt(props.getProperty("AgentManagerPassword")));
         assertTrue(run.output.contains("[dbg] Enc: Setting property [" + file + "] key [*******]"), run.output);
     }
