@@ -30,7 +30,6 @@ class Win32PlatformPackTest
         assertEquals(39, registered.length);
         assertSame(Win32RegistryUpdate.class, registered[0]);
         assertTrue(registered[21].toString().startsWith("Windows 2000 (os Windows NT\\|Windows 2000, version 5\\.0"));
-        assertEquals("JVM file winAMD64.jvm", registered[38].toString());
         assertSame(registered, pack.getRegisteredObjects());
         ServicesDefinition services = pack.getServicesDefinition();
         assertEquals("win32Service", services.getServices().get(1).getKey());

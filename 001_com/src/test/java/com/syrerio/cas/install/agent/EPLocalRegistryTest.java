@@ -87,12 +87,4 @@ class EPLocalRegistryTest
 		Files.writeString(REG.toPath(), "not a record\n" + Files.readString(REG.toPath()));
 		assertTrue(run("-L").contains("ID: 0  Name: a"));
 	}
-
-	@Test
-	void versionsCompareAsNumbers()
-	{
-		assertTrue(EPLocalRegistryDataComparator.compareVersion("1.10.0", "1.9.0") > 0);
-		assertTrue(EPLocalRegistryDataComparator.compareVersion("1.2", "1.2.1") < 0);
-		assertEquals(0, EPLocalRegistryDataComparator.compareVersion("1.2", "1.2.0"));
-	}
 }

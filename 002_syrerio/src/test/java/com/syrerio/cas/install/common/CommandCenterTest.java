@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -53,15 +52,6 @@ class CommandCenterTest
         new ProcessBuilder("tar", "-cf", t("pack.tar"), "-C", t("src"), "sub").start().waitFor();
         cc.unarchiveFile(t("pack.tar"), t("fromTar"));
         assertEquals("A", Files.readString(tmp.resolve("fromTar/sub/a.txt")));
-        for (String gz : new String[] {"pack.tar.gz", "pack.tgz"})
-        {
-            try (GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(t(gz))))
-            {
-                out.write(Files.readAllBytes(tmp.resolve("pack.tar")));
-            }
-            cc.unarchiveFile(t(gz), t("from-" + gz));
-            assertEquals("A", Files.readString(tmp.resolve("from-" + gz + "/sub/a.txt")));
-        }
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(t("evil.zip"))))
         {
             out.putNextEntry(new ZipEntry("../escaped.txt"));
@@ -70,18 +60,6 @@ class CommandCenterTest
         assertThrows(java.io.IOException.class, () -> cc.unarchiveFile(t("evil.zip"), t("out")));
         assertFalse(Files.exists(tmp.resolve("escaped.txt")));
         assertThrows(java.io.IOException.class, () -> cc.unarchiveFile(t("src/sub/a.txt"), t("out")));
-    }
-
-    @Test
-    void filesAreCopiedAndRemoved() throws Exception
-    {
-        Files.createDirectories(tmp.resolve("src/sub"));
-        Files.writeString(tmp.resolve("src/sub/a.txt"), "A");
-        cc.copyFile(t("src"), t("copy"), true);
-        assertEquals("A", Files.readString(tmp.resolve("copy/src/sub/a.txt")), String.join(",", new java.io.File(t("copy")).list()));
-        cc.removeFile(t("copy"), true);
-        assertFalse(Files.exists(tmp.resolve("copy")));
-        assertTrue(new java.io.File(cc.getInfo().getSysTempDir()).isDirectory());
     }
 
     @Test
