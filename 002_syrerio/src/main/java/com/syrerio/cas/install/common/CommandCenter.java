@@ -24,17 +24,9 @@ public interface CommandCenter {
     /** Unpacks a zip, jar, tar, gz or tgz archive into destDir. */
     public void unarchiveFile(String file, String destDir) throws IOException;
 
-    public void unzipFile(String file, String destDir) throws IOException;
-
-    public void zipFileLight(String zipFile, String sourceDir) throws IOException;
-
-    public void copyFile(String source, String destDir, boolean recursive) throws IOException;
-
     public CommandReturnBundle setExecutable(String file, boolean executable) throws IOException;
 
     public void removeFile(String source, boolean recursive);
 
     public void removeFile(File file);
-
-    public CommandCenterLog getLog();
 }

@@ -46,7 +46,11 @@ class CommandCenterTest
     {
         Files.createDirectories(tmp.resolve("src/sub"));
         Files.writeString(tmp.resolve("src/sub/a.txt"), "A");
-        cc.zipFileLight(t("pack.jar"), t("src"));
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(t("pack.jar"))))
+        {
+            out.putNextEntry(new ZipEntry("sub/a.txt"));
+            out.write('A');
+        }
         cc.unarchiveFile(t("pack.jar"), t("fromJar"));
         assertEquals("A", Files.readString(tmp.resolve("fromJar/sub/a.txt")));
         new ProcessBuilder("tar", "-cf", t("pack.tar"), "-C", t("src"), "sub").start().waitFor();
