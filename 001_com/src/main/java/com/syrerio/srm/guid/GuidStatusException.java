@@ -5,12 +5,6 @@ package com.syrerio.srm.guid;
  */
 public class GuidStatusException extends Exception {
 
-    /** The GUID cannot be read. */
-    public static final int READ_FAILED = 231628950;
-
-    /** The GUID cannot be accessed. */
-    public static final int ACCESS_FAILED = 231628952;
-
     /** The GUID library cannot be loaded. */
     public static final int LIBRARY_NOT_LOADED = 231628960;
 

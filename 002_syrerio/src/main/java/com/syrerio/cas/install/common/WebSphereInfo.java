@@ -10,23 +10,20 @@ import java.util.List;
 /**
  * What an installed application server is, as its versionInfo tool (the command center's
  * predefined WASinfo command, run from the server's bin directory) reports it: the installed
- * products, each with its ID (the server type), name and version.
+ * products, each with its ID (the server type) and version.
  */
 public class WebSphereInfo {
     private static final String COPYRIGHT =
             "\n\nLicensed Materials - Property of Sample Vendor\n(C)Copyright Sample Vendor 2004.\nAll Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication \nor disclosure restricted by GSA ADP Schedule Contract with Sample Vendor.\n\n";
 
-    /** One installed product: "ID", "Name" and "Version" lines of the report. */
+    /** One installed product: "ID" and "Version" lines of the report. */
     public static class Info {
         public String id;
-        public String name;
         public String version;
     }
 
-    /** One directory of the installation, as a "<kind> Directory <path>" line of the report names it. */
+    /** A directory of the installation ("<kind> Directory <path>" in the report); only packed by name. */
     public static class Directory {
-        public String kind;
-        public String path;
     }
 
     private List products = new ArrayList();
@@ -48,8 +45,6 @@ public class WebSphereInfo {
                 product = new Info();
                 product.id = line.substring(3).trim();
                 products.add(product);
-            } else if (product != null && line.startsWith("Name ")) {
-                product.name = line.substring(5).trim();
             } else if (product != null && line.startsWith("Version ")) {
                 product.version = line.substring(8).trim();
             }
