@@ -10,10 +10,4 @@ public abstract class AbstractCustomizer extends JPanel {
 	public AbstractCustomizer(Object bean) {
 		super(new ColumnLayout(0));
 	}
-
-	/** the IDE changed the bean's property */
-	public abstract void beanDataChanged(Object bean, String property);
-
-	/** the properties the customizer edits, each "name&Display Name" */
-	public abstract String[] getBeanProperties();
 }

@@ -128,7 +128,6 @@ public class Wizard {
 
 	private static String folder(String name) {
 		if (name.equals("temp")) return System.getProperty("java.io.tmpdir");
-		if (name.equals("home")) return System.getProperty("user.home");
 		if (name.equals("install")) return File.separatorChar == '\\' ? "C:\\Program Files" : "/opt";
 		return "";
 	}

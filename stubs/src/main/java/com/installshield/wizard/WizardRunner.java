@@ -160,10 +160,8 @@ public class WizardRunner {
 			arg = items;
 		} else if (type == boolean.class || type == Boolean.class) {
 			arg = Boolean.valueOf(value.trim());
-		} else if (type == int.class || type == Integer.class) {
+		} else if (type == int.class) {
 			arg = Integer.valueOf(value.trim());
-		} else if (type == long.class || type == Long.class) {
-			arg = Long.valueOf(value.trim());
 		}
 		setter.invoke(bean, arg);
 	}

@@ -19,7 +19,6 @@ import com.installshield.wizard.service.ServicesDefinition;
 import com.installshield.wizard.service.WizardServices;
 
 import java.awt.Component;
-import java.awt.HeadlessException;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.Introspector;
@@ -51,25 +50,14 @@ public class IdeRunner {
 			System.err.println("usage: bin/ide <platform pack class> [-customize <bean class>]");
 			System.exit(2);
 		}
-		try {
-			Class<?> type = Class.forName(args[0]);
-			if (!AbstractPlatformPack.class.isAssignableFrom(type)) throw new IllegalArgumentException(args[0] + " is not a platform pack");
-			AbstractPlatformPack pack = (AbstractPlatformPack)type.getDeclaredConstructor().newInstance();
-			if (args.length == 3) {
-				if (!customize(pack, Class.forName(args[2]).getDeclaredConstructor().newInstance())) System.exit(1);
-				return;
-			}
-			print(pack, System.out);
-		} catch (ClassNotFoundException e) {
-			System.err.println("No class " + e.getMessage() + " on the class path (give the full name)");
-			System.exit(2);
-		} catch (NoSuchMethodException e) {
-			System.err.println("No public constructor without arguments: " + e.getMessage());
-			System.exit(2);
-		} catch (IllegalArgumentException | HeadlessException e) {
-			System.err.println(e.getMessage().trim());
-			System.exit(2);
+		Class<?> type = Class.forName(args[0]);
+		if (!AbstractPlatformPack.class.isAssignableFrom(type)) throw new IllegalArgumentException(args[0] + " is not a platform pack");
+		AbstractPlatformPack pack = (AbstractPlatformPack)type.getDeclaredConstructor().newInstance();
+		if (args.length == 3) {
+			if (!customize(pack, Class.forName(args[2]).getDeclaredConstructor().newInstance())) System.exit(1);
+			return;
 		}
+		print(pack, System.out);
 	}
 
 	public static void print(AbstractPlatformPack pack, PrintStream out) throws Exception {

@@ -13,10 +13,6 @@ public class ServiceImplementorDef {
 		this.implClass = implClass;
 	}
 
-	public String getKey() {
-		return key;
-	}
-
 	public String getImplementorClass() {
 		return implementorClass;
 	}
