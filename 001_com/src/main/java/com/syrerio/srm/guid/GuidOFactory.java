@@ -1,7 +1,5 @@
 package com.syrerio.srm.guid;
 
-import java.util.function.ToIntFunction;
-
 /**
  * Reads, generates and writes the system GUID through the GUID library (TivGuid). A non-zero
  * status from the library, or a library that cannot be loaded, becomes a GuidStatusException.
@@ -20,28 +18,34 @@ public class GuidOFactory {
 
     public GuidO readGuid() throws GuidStatusException {
         int[] guid = new int[4];
-        call(tivGuid::readGuid, guid, "read");
+        try {
+            check(tivGuid.readGuid(guid), "read");
+        } catch (UnsatisfiedLinkError e) {
+            throw new GuidStatusException(GuidStatusException.LIBRARY_NOT_LOADED, e.toString());
+        }
         return new GuidO(guid);
     }
 
     public GuidO generateGuid() throws GuidStatusException {
         int[] guid = new int[4];
-        call(tivGuid::generateGuid, guid, "generate");
+        try {
+            check(tivGuid.generateGuid(guid), "generate");
+        } catch (UnsatisfiedLinkError e) {
+            throw new GuidStatusException(GuidStatusException.LIBRARY_NOT_LOADED, e.toString());
+        }
         return new GuidO(guid);
     }
 
     public void writeGuid(GuidO guid) throws GuidStatusException {
-        call(tivGuid::writeGuid, guid.toIntArray(), "write");
-    }
-
-    /** Runs one of the natives; a library that does not link, or a non-zero status, throws. */
-    private static void call(ToIntFunction<int[]> nativeCall, int[] guid, String what) throws GuidStatusException {
-        int status;
         try {
-            status = nativeCall.applyAsInt(guid);
+            check(tivGuid.writeGuid(guid.toIntArray()), "write");
         } catch (UnsatisfiedLinkError e) {
             throw new GuidStatusException(GuidStatusException.LIBRARY_NOT_LOADED, e.toString());
         }
+    }
+
+    /** A non-zero status from one of the natives throws. */
+    private static void check(int status, String what) throws GuidStatusException {
         if (status != 0) {
             throw new GuidStatusException(status, "Cannot " + what + " the GUID");
         }

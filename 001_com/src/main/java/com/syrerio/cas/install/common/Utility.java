@@ -151,14 +151,14 @@ public class Utility {
 			Thread errReader = new Thread() {
 				public void run() {
 					try {
-						process.getErrorStream().transferTo(err);
+						copy(process.getErrorStream(), err);
 					} catch (IOException e) {
 					}
 				}
 			};
 			errReader.start();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			process.getInputStream().transferTo(out);
+			copy(process.getInputStream(), out);
 			errReader.join();
 			crb.setErrorCode(process.waitFor());
 			crb.commandStdOut = blankToNull(out.toString());
@@ -169,6 +169,14 @@ public class Utility {
 			crb.logMessages.add("Utility.executeCommand cannot run the command: " + t);
 		}
 		return crb;
+	}
+
+	private static void copy(InputStream in, ByteArrayOutputStream out) throws IOException {
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) != -1) {
+			out.write(buf, 0, n);
+		}
 	}
 
 	private static String blankToNull(String s) {
