@@ -13,7 +13,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Runs the tool's main on its real registry file (/opt/tivoli/ep.reg on Linux), kept aside meanwhile. */
+/**
+ * Runs the tool's main on its real registry file (on Linux ep.reg in the folder under /opt that
+ * EPLocalRegistry builds), kept aside meanwhile.
+ */
 class EPLocalRegistryTest
 {
 	static final File REG = new File(new EPLocalRegistry().strEPRegFQFileName);
