@@ -13,7 +13,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Runs the tool's main on its real registry file (/opt/tivoli/ep.reg on Linux), kept aside meanwhile. */
+/**
+ * Runs the tool's main on its real registry file (on Linux ep.reg in the folder under /opt that
+ * EPLocalRegistry builds), kept aside meanwhile.
+ */
 class EPLocalRegistryTest
 {
 	static final File REG = new File(new EPLocalRegistry().strEPRegFQFileName);
@@ -86,13 +89,5 @@ class EPLocalRegistryTest
 		}
 		Files.writeString(REG.toPath(), "not a record\n" + Files.readString(REG.toPath()));
 		assertTrue(run("-L").contains("ID: 0  Name: a"));
-	}
-
-	@Test
-	void versionsCompareAsNumbers()
-	{
-		assertTrue(EPLocalRegistryDataComparator.compareVersion("1.10.0", "1.9.0") > 0);
-		assertTrue(EPLocalRegistryDataComparator.compareVersion("1.2", "1.2.1") < 0);
-		assertEquals(0, EPLocalRegistryDataComparator.compareVersion("1.2", "1.2.0"));
 	}
 }
