@@ -168,8 +168,10 @@ public class IdeRunner {
 		try {
 			BeanInfo ide = (BeanInfo)Class.forName("com.installshield.isje.product.infos." + type.getSimpleName() + "BeanInfo")
 				.getDeclaredConstructor().newInstance();
-			if (ide.getBeanDescriptor() != null) bean = ide.getBeanDescriptor();
-			if (ide.getPropertyDescriptors() != null) properties = ide.getPropertyDescriptors();
+			BeanDescriptor ideBean = ide.getBeanDescriptor();
+			PropertyDescriptor[] ideProperties = ide.getPropertyDescriptors();
+			if (ideBean != null) bean = ideBean;
+			if (ideProperties != null) properties = ideProperties;
 		} catch (ClassNotFoundException e) {
 			// Introspector's sheet
 		}
