@@ -239,7 +239,7 @@ public class GUIDHelper {
                 try {
                     osGUID = regenerateHostId();
                 } catch (Throwable t1) {
-                    throw new Exception("Cannot get system GUID", t);
+                    throw new Exception("Cannot get system GUID", t1);
                 }
             }
         }

@@ -29,7 +29,9 @@ public class TivGuid implements Serializable {
                 } catch(UnsatisfiedLinkError exc) {
                     throw exc;
                 }
-            }        
+            } else {
+                throw e;
+            }
         }        
     }
 

@@ -41,8 +41,9 @@ public class TivGuidLoaderHelper {
     // Copy contents from one file to another
     static void copyToTempLibrary(String srcPath, String destPath) throws IOException {
         FileChannel srcChannel = new FileInputStream(srcPath).getChannel();
-        FileChannel destChannel = new FileOutputStream(destPath).getChannel();
+        FileChannel destChannel = null;
         try {
+            destChannel = new FileOutputStream(destPath).getChannel();
             ByteBuffer buffer = ByteBuffer.allocate(SIZE);
                 // flip() makes the bytes just read available to write(), and clear() readies the
                 // buffer for the next read.

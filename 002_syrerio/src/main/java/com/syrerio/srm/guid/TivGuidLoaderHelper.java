@@ -43,8 +43,9 @@ public class TivGuidLoaderHelper {
      */
     static void copyToTempLibrary(String original, String target) throws IOException {
         FileChannel in = new FileInputStream(original).getChannel();
-        FileChannel out = new FileOutputStream(target).getChannel();
+        FileChannel out = null;
         try {
+            out = new FileOutputStream(target).getChannel();
             ByteBuffer buf = ByteBuffer.allocate(SIZE);
             while (in.read(buf) != -1) {
                 // flip exposes the bytes just read for writing; clear empties the buffer for the

@@ -450,7 +450,7 @@ public class EPLocalRegistry
 					// follows it. A record with the same version is replaced, so registering one
 					// version again never duplicates it.
 					if (EPLocalRegistryDataComparator.compareVersion(
-									epLocRegistryDataArray[i].strEPVersion, strEPVersion) != 0)
+									epLocRegistryDataArray[i].strEPVersion, epLocRegistryData.strEPVersion) != 0)
 					{
 			 	    vctEPLocalRegData.add(epLocRegistryDataArray[i]);
 					}
@@ -963,6 +963,13 @@ public class EPLocalRegistry
 
 			File fileEPLocRegBakUsr = new File(strEPRegFQBakFileNameUsr);
 
+			// The /usr tivoli directory may not exist yet, as on the first registration under /opt.
+			if ((fileEPLocRegUsr.getParentFile().exists() == false) &&
+				(createDir(fileEPLocRegUsr.getParent()) == false))
+			{
+				return(false);
+			}
+
 			// The new file and the backup are copied to /usr/tivoli, and the /opt copies are then
 			// deleted.
 			copyFile(fileEPLocReg, fileEPLocRegUsr);
@@ -1306,6 +1313,7 @@ public class EPLocalRegistry
 		catch (FileNotFoundException fnf)
 		{
 		  System.out.println("Unable to open file: " + src.getAbsolutePath());
+		  return;
 		}
 
 		try
@@ -1315,6 +1323,14 @@ public class EPLocalRegistry
 		catch (IOException ioe)
 		{
 		   System.out.println("Unable to open file: " + dest.getAbsolutePath());
+		   try
+		   {
+		     in.close();
+		   }
+		   catch (IOException e)
+		   {
+		   }
+		   return;
 		}
 
 		try

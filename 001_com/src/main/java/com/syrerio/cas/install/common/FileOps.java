@@ -246,7 +246,7 @@ public class FileOps extends WizardAction {
 			File[] children = name.listFiles();
 
 			// Iterate over the files and delete them.
-			for (int i = 0; i < children.length; i++) {
+			for (int i = 0; children != null && i < children.length; i++) {
 				if (children[i].isDirectory()) {
 					if (recurse) {
 						recursiveDelete(children[i], recurse);
@@ -373,6 +373,8 @@ public class FileOps extends WizardAction {
 				}
 			}
 
+			// Closed here so that a failure writing the archive's end reports false.
+			out.close();
 			in = null;
 
 		} catch (Exception e) {

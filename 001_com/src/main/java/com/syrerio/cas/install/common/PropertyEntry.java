@@ -166,7 +166,8 @@ public class PropertyEntry extends WizardAction {
 					// Trimming lets a key indented with whitespace still match.
 					buffer = buffer.trim();
 		
-					if (buffer.startsWith(key)) {
+					// The key must be followed by "=", so "pathOld=x" does not match the key "path".
+					if (buffer.startsWith(key) && buffer.substring(key.length()).trim().startsWith("=")) {
 		
 						int beginIndex = buffer.indexOf("=");
 						// Takes the text after the first "=" and trims it. Example: "  a.b = x=y "

@@ -576,7 +576,7 @@ public class AMInstallation extends AMInfo {
         wasNodeName = override(wasNodeName, "$W(CASInstall.WASNodeName)");
         // Once any profile key has been found, foundWasProfileEntry stays true. A later change of
         // CASInstall.WASLocation then no longer moves the profile location.
-        wasProfileLocation = overrideWasProfileLocation(wasProfileLocation, "$W(CASInstall.WASProfileLocation )",
+        wasProfileLocation = overrideWasProfileLocation(wasProfileLocation, "$W(CASInstall.WASProfileLocation)",
                 wasLocation);
         wasAppServerName = override(wasAppServerName, "$W(CASInstall.WASAppServerName)");
         securePort = override(securePort, "$W(CASInstall.SecurePort)");

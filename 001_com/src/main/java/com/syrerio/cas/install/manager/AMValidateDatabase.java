@@ -25,6 +25,7 @@ public class AMValidateDatabase extends WizardAction {
 	private static final String VALID = "true";
 	private static final String INVALID = "false";
 	private static URLClassLoader loader = null;
+	private static String loaderLocation = null;
 
 	private String validInput = "";
 	private String errorMessage = "";
@@ -619,21 +620,21 @@ public class AMValidateDatabase extends WizardAction {
 			Properties p = getEnvVars();
 
 			String startCommand = "db2cmd /w /c /i \"db2start\""; 
-			String attachCommand = "";
+			String[] attachCommand;
 			
 			if (aliasPanel.equals(INVALID) &&
 					!dbConnectionMode.equals("local")) {
-			attachCommand = "db2cmd /w /c /i \"db2 attach to '" + dbName
-					+ "' user '" + userid + "' using '" + pword + "'\"";
+			attachCommand = new String[] {"db2cmd", "/w", "/c", "/i", "db2", "attach", "to", dbName,
+					"user", userid, "using", pword};
 			}
 			else {
 				//alias cases presided over by DB2Instance variable
-				attachCommand = "db2cmd /w /c /i \"db2 attach to '" + 
-						p.get("DB2INSTANCE") + "' user '" + userid + "' using '" + pword + "'\"";
+				attachCommand = new String[] {"db2cmd", "/w", "/c", "/i", "db2", "attach", "to",
+						(String) p.get("DB2INSTANCE"), "user", userid, "using", pword};
 			}
 			String detachCommand = "db2cmd /w /c /i \"db2 detach\"";
 			executeCommand(startCommand);
-			rc = executeCommand(attachCommand, pword, userid);
+			rc = executeCommandArray(attachCommand);
 			executeCommand(detachCommand);
 		}
 		else {			
@@ -744,6 +745,7 @@ public class AMValidateDatabase extends WizardAction {
 			logEvent(this, "dbg", "SQLException encountered in validateDB2Type4():" +
 					" " + sqle.toString());
 		}
+		classloader.close();
 
 		if (rc == 0) {
 			return true;
@@ -763,16 +765,16 @@ public class AMValidateDatabase extends WizardAction {
 
 			getEnvVars();
 
-			String catalogCommand = "db2cmd /w /c /i \"db2 catalog tcpip node 'CAS_NODE' remote '" + dbHost 
-			+ "' server '" + dbPort + "'\"";
+			String[] catalogCommand = {"db2cmd", "/w", "/c", "/i", "db2", "catalog", "tcpip", "node", "CAS_NODE",
+					"remote", dbHost, "server", dbPort};
 			String terminateCommand = "db2cmd /w /c /i \"db2 terminate \"";
-			String attachCommand = "db2cmd /w /c /i \"db2 attach to 'CAS_NODE' user '" + userid +
-			"' using '" + pword + "'\"";
+			String[] attachCommand = {"db2cmd", "/w", "/c", "/i", "db2", "attach", "to", "CAS_NODE",
+					"user", userid, "using", pword};
 			String detachCommand = "db2cmd /w /c /i \"db2 detach\"";
 			String uncatalogCommand = "db2cmd /w /c /i \"db2 uncatalog node 'CAS_NODE'\"";
-			executeCommand(catalogCommand);
+			executeCommandArray(catalogCommand);
 			executeCommand(terminateCommand);
-			rc = executeCommand(attachCommand, pword, userid);
+			rc = executeCommandArray(attachCommand);
 			executeCommand(detachCommand);
 			executeCommand(uncatalogCommand);
 		}
@@ -836,7 +838,8 @@ public class AMValidateDatabase extends WizardAction {
 	 */
 	private void loadDriver(String dbLoc) throws Exception{
 
-		if (loader == null) {
+		if (loader == null || !dbLoc.equals(loaderLocation)) {
+			loaderLocation = dbLoc;
 
 			URL[] url = new URL[1];
 			if ("false".equals(intuitivePath)) {

@@ -27,7 +27,7 @@ public class BlankTextValidator extends UserInputFieldValidator
         String description  = resolveString(getField().getCaption());
                
         // accept a non-blank string, or anything when there is no user interface
-        if( (value != null && value.length() >= 1) || getUserInterface() == null ) {
+        if( (value != null && value.trim().length() >= 1) || getUserInterface() == null ) {
             return true;
         }
 

@@ -90,4 +90,28 @@ class EPLocalRegistryTest
 		Files.writeString(REG.toPath(), "not a record\n" + Files.readString(REG.toPath()));
 		assertTrue(run("-L").contains("ID: 0  Name: a"));
 	}
+
+	@Test
+	void onAixTheFirstWriteMovesTheRegistryFromOptToANewUsrFolder() throws Exception
+	{
+		run("-A", "-n", "a", "-l", dir("a"), "-v", "1.0.0", "-s", "1");
+		File usr = new File("/usr" + REG.getPath().substring("/opt".length()));
+		String os = System.getProperty("os.name");
+		System.setProperty("os.name", "AIX");
+		try
+		{
+			run("-A", "-n", "b", "-l", dir("b"), "-v", "1.0.0", "-s", "1");
+			String moved = Files.readString(usr.toPath());
+			assertTrue(moved.contains(dir("a")) && moved.contains(dir("b")), moved);
+			assertFalse(REG.exists());
+		}
+		finally
+		{
+			System.setProperty("os.name", os);
+			for (File f : new File[] {usr, new File(usr.getParent(), "ep.bak"), usr.getParentFile()})
+			{
+				f.delete();
+			}
+		}
+	}
 }

@@ -74,7 +74,7 @@ class CommonBeansTest
     @Test
     void propertyEntryEncrypterAndCasInstall() throws Exception
     {
-        Files.writeString(tmp.resolve("p.properties"), "path=C\\:\\\\dir\n");
+        Files.writeString(tmp.resolve("p.properties"), "path=C\\:\\\\dir\npathOld=x\n");
         WizardRun run = new WizardRun(tmp, "beans=Prop,Raw,Enc,Dec,Bad,CASInstall\n"
                 + "Prop.class=com.syrerio.cas.install.common.PropertyEntry\nProp.propertyFileName=" + t("p.properties")
                 + "\nProp.propertyName=path\n"

@@ -373,6 +373,8 @@ public class FileOps extends WizardAction {
 	                }
             	}
             }
+            // Closed here so that a failure writing the archive's end reports false.
+            out.close();
             in = null;
         } catch (Exception e) {
             logEvent(this, "dbg", "Exception encountered zipping file: " + e.getMessage());
