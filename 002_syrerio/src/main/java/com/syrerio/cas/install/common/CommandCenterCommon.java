@@ -476,8 +476,8 @@ public abstract class CommandCenterCommon implements CommandCenter {
             String file, 
             File destFile) 
                throws IOException {
-      if (!destFile.getParentFile().exists()) {
-         destFile.getParentFile().mkdirs();
+      if (!destFile.getAbsoluteFile().getParentFile().exists()) {
+         destFile.getAbsoluteFile().getParentFile().mkdirs();
       }
    
       FileInputStream fis = null;

@@ -311,6 +311,7 @@ public class CommandCenterUtils {
         String line = null;
         while ((line = br.readLine()) != null)
           outWriter.println(line);
+        br.close();
         outWriter.flush();
       }
       catch (IOException ioe) {

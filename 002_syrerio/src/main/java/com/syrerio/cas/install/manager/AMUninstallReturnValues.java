@@ -148,7 +148,7 @@ public class AMUninstallReturnValues extends ExecAction {
         installLocation = resolveString("$P(absoluteInstallLocation)");
         //if security not enabled, must cleanup resources
 
-        if(wasSecurityEnabled.equals("0")) {
+        if("false".equalsIgnoreCase(wasSecurityEnabled)) {
             File tmp=new File(installLocation+File.separator+"logs", "tmp");
             if(tmp.exists()) {
                 tmp.delete();

@@ -421,6 +421,7 @@ public class InstallEmbeddedWAS extends AsynchronousWizardAction implements Comm
 			entry         = (ZipEntry) entries.nextElement();
 			totalSize     += entry.getSize();
 		}
+		file.close();
 		
 		return totalSize;
 	}

@@ -167,10 +167,10 @@ public class PrepareForCertificatesUpgrade extends AsynchronousWizardAction
         String installationLocation = resolveString("$P(absoluteInstallLocation)");
 
         String command = resolveString(getWsAdminCommand());
-        // Drops the last extension, e.g. "wsadmin.bat" becomes "wsadmin". Because of the > 0 test,
-        // a name whose only dot is its first character stays whole.
+        // Drops the last extension of the file name, e.g. "wsadmin.bat" becomes "wsadmin"; a dot in
+        // a folder name is not one, and a name whose only dot is its first character stays whole.
         int extenstionStart = command.lastIndexOf('.');
-        if(extenstionStart>0) {
+        if(extenstionStart>Math.max(command.lastIndexOf('/'), command.lastIndexOf('\\'))+1) {
           command=command.substring(0,extenstionStart);
         }
         

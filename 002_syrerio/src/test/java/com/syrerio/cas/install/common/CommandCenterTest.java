@@ -64,6 +64,14 @@ class CommandCenterTest
         assertThrows(java.io.IOException.class, () -> cc.unarchiveFile(t("evil.zip"), t("out")));
         assertFalse(Files.exists(tmp.resolve("escaped.txt")));
         assertThrows(java.io.IOException.class, () -> cc.unarchiveFile(t("src/sub/a.txt"), t("out")));
+        // a .gz without a folder unpacks into the current one
+        try (java.util.zip.GZIPOutputStream out = new java.util.zip.GZIPOutputStream(new FileOutputStream(t("CommandCenterTest.txt.gz"))))
+        {
+            out.write('G');
+        }
+        cc.unarchiveFile(t("CommandCenterTest.txt.gz"), null);
+        assertEquals("G", Files.readString(Path.of("CommandCenterTest.txt")));
+        Files.delete(Path.of("CommandCenterTest.txt"));
     }
 
     @Test

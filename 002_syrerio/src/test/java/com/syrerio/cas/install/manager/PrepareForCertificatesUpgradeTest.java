@@ -26,9 +26,9 @@ class PrepareForCertificatesUpgradeTest
     @Test
     void trustPasswordComesFromTheAdminToolAndItsFileIsRemoved() throws Exception
     {
-        WizardRun.copyStub("appserver", tmp.resolve("was"));
+        WizardRun.copyStub("appserver", tmp.resolve("was.6"));
         Files.createDirectories(tmp.resolve("am/bin"));
-        Path profile = tmp.resolve("was/profiles/default");
+        Path profile = tmp.resolve("was.6/profiles/default");
         WizardRun run = run(profile + "/bin/wsadmin.bat", null);
         assertEquals("trustPass1", run.get("AMVariables.agentManagerPassword"), run.output);
         assertEquals("*******", run.get("AMVariables.certificateAuthorityPassword"));
@@ -37,6 +37,9 @@ class PrepareForCertificatesUpgradeTest
         assertTrue(Files.readString(profile.resolve("logs/commands.log")).contains("wsadmin.sh -lang jython -conntype NONE -wsadmin_classpath "
                 + tmp.resolve("am/install/lib/AMcrypt.jar") + " -f " + tmp.resolve("am/install/jython/SSLConfig.py")
                 + " AgentManagerSSL AgentManagerSSL.properties"));
+        // a command without extension in a folder with a dot
+        run = run(profile + "/bin/wsadmin", "-W AMVariables.agentManagerPassword=amPass1\n");
+        assertEquals("trustPass1", run.get("AMVariables.agentManagerPassword"), run.output);
 
         // no admin tool there: no file to read, the given passwords stay
         run = run(tmp.resolve("none/wsadmin").toString(), "-W AMVariables.agentManagerPassword=amPass1\n"
