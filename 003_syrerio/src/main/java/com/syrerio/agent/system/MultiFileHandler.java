@@ -113,8 +113,11 @@ public class MultiFileHandler extends Handler {
 	 *          the record to be written
 	 */
 	public void publish(LogRecord record) {
-		// Each file applies its own level, so records below INFO reach only the trace file.
-		// Neither this handler's own level nor its filter is checked here.
+		// Each file applies its own level, so records below INFO reach only the trace file. This
+		// handler's own level and filter are checked first.
+		if (!isLoggable(record)) {
+			return;
+		}
 		logHandler.publish(record);
 		traceHandler.publish(record);
 	}
@@ -171,13 +174,12 @@ public class MultiFileHandler extends Handler {
 	}
 
 	/**
-	 * Sets the level of both files.
+	 * Sets the level of both files; the log file keeps its INFO floor.
 	 */
 	public synchronized void setLevel(Level pNewLevel) throws SecurityException {
-		// This replaces the INFO floor the constructor set on the log file, so a level below INFO
-		// lets such records into the log file as well.
 		traceHandler.setLevel(pNewLevel);
 		logHandler.setLevel(pNewLevel);
+		thresholdLevel(logHandler, Level.INFO);
 		super.setLevel(pNewLevel);
 	}
 

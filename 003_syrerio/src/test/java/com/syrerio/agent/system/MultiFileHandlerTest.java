@@ -31,4 +31,20 @@ class MultiFileHandlerTest
         assertTrue(log.contains("shown everywhere") && !log.contains("trace only"), log);
         assertTrue(trace.contains("shown everywhere") && trace.contains("trace only"), trace);
     }
+
+    @Test
+    void aLowerLevelKeepsTheLogFilesFloorAndTheFilterApplies() throws Exception
+    {
+        LogManager.getLogManager().readConfiguration(new ByteArrayInputStream(new byte[0]));
+        MultiFileHandler handler = new MultiFileHandler(tmp.resolve("tool").toString());
+        handler.setLevel(Level.ALL);
+        handler.setFilter(r -> !r.getMessage().startsWith("hidden"));
+        handler.publish(new LogRecord(Level.FINE, "debug"));
+        handler.publish(new LogRecord(Level.SEVERE, "hidden"));
+        handler.close();
+        String log = Files.readString(tmp.resolve("tool0.log"));
+        String trace = Files.readString(tmp.resolve("tool0.trace"));
+        assertFalse(log.contains("debug") || log.contains("hidden"), log);
+        assertTrue(trace.contains("debug") && !trace.contains("hidden"), trace);
+    }
 }

@@ -81,16 +81,21 @@ public class BackupAdapter
 
             InputStream configStream = packReader.getInputStream(Constants.CONFIG_XML);
 
-            configHandler.handle(configStream);
-
             try
             {
-                configStream.close();
+                configHandler.handle(configStream);
             }
-            catch (IOException e)
+            finally
             {
-                Log.logger.trace(TraceType.ENTER, com.ibm.logging.icl.Level.FINE, CLASS, "configTransformation",
-                        "Backup configuration file cannot be closed properly");
+                try
+                {
+                    configStream.close();
+                }
+                catch (IOException e)
+                {
+                    Log.logger.trace(TraceType.ENTER, com.ibm.logging.icl.Level.FINE, CLASS, "configTransformation",
+                            "Backup configuration file cannot be closed properly");
+                }
             }
         }
 
@@ -102,17 +107,23 @@ public class BackupAdapter
         // The config XML is parsed again here, independently of the handlers.
         InputStream configStream = packReader.getInputStream(Constants.CONFIG_XML);
 
-        FileDescriptor[] descriptors = paresForFiles(configStream);
-        
+        FileDescriptor[] descriptors;
         try
         {
-			configStream.close();
-		}
-        catch (IOException e)
+            descriptors = paresForFiles(configStream);
+        }
+        finally
         {
-            Log.logger.trace(TraceType.ENTER, com.ibm.logging.icl.Level.FINE, CLASS, "filesTransformation",
-            "Backup configuration file cannot be closed properly");
-		}
+            try
+            {
+                configStream.close();
+            }
+            catch (IOException e)
+            {
+                Log.logger.trace(TraceType.ENTER, com.ibm.logging.icl.Level.FINE, CLASS, "filesTransformation",
+                        "Backup configuration file cannot be closed properly");
+            }
+        }
 
         for (int i = 0; i < descriptors.length; i++)
         {
@@ -144,8 +155,14 @@ public class BackupAdapter
                 String file = new File(entries[i]).getCanonicalPath().substring(length);
 
                 InputStream fileStream = packReader.getInputStream(entries[i]);
-                filesTransformer.handleFile(fileStream, descriptor.getConfigCategory(), descriptor.getConfigName(), file);
-                fileStream.close();
+                try
+                {
+                    filesTransformer.handleFile(fileStream, descriptor.getConfigCategory(), descriptor.getConfigName(), file);
+                }
+                finally
+                {
+                    fileStream.close();
+                }
             }
             catch (IOException e)
             {

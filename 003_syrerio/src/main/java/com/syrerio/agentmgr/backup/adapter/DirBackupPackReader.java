@@ -15,7 +15,7 @@ import java.util.Set;
 public class DirBackupPackReader implements BackupPackReader
 {
 
-    private static final Class CLASS = classForName("com.syrerio.agentmgr.backup.adapter.FilesTransformer");
+    private static final Class CLASS = classForName("com.syrerio.agentmgr.backup.adapter.DirBackupPackReader");
 
     private String backupPackPath;
 
@@ -30,9 +30,13 @@ public class DirBackupPackReader implements BackupPackReader
      * Adds every regular file below dir, naming each as the prefix plus "/"-separated names
      * relative to the pack, as a zip names its entries; for example "conf/a.xml".
      */
-    private void scanEntries(File dir, String absPath)
+    private void scanEntries(File dir, String absPath) throws BackupReaderException
     {
         File files[] = dir.listFiles();
+        if (files == null)
+        {
+            throw new BackupReaderException("Backup directory [" + dir + "] cannot be read");
+        }
         for (int i = 0; i < files.length; i++)
         {
             if (files[i].isDirectory())
@@ -50,7 +54,7 @@ public class DirBackupPackReader implements BackupPackReader
      * Scans on the first call and caches the result, so files added later are not seen. Array
      * order follows the HashSet, not the file tree.
      */
-    public String[] getEntries()
+    public String[] getEntries() throws BackupReaderException
     {
         if (entriesSet == null)
         {

@@ -68,13 +68,19 @@ public abstract class FilesTransformer
         {
             FileOutputStream fileOut = new FileOutputStream(outputFile);
 
-            int readed = fileStream.read(buffer);
-            while (readed >= 0)
+            try
             {
-                fileOut.write(buffer, 0, readed);
-                readed = fileStream.read(buffer);
+                int readed = fileStream.read(buffer);
+                while (readed >= 0)
+                {
+                    fileOut.write(buffer, 0, readed);
+                    readed = fileStream.read(buffer);
+                }
             }
-            fileOut.close();
+            finally
+            {
+                fileOut.close();
+            }
         }
         catch (IOException e)
         {

@@ -62,9 +62,11 @@ public class XSLTConfigTransformer implements ConfigHandler {
 		if (resultFile.getParent() != null) {
 			resultFile.getParentFile().mkdirs();
 		}
+		InputStream xslt = null;
+		OutputStream outputStream = null;
 		try {
-			InputStream xslt = this.getClass().getResourceAsStream(xslFile);
-			OutputStream outputStream
+			xslt = this.getClass().getResourceAsStream(xslFile);
+			outputStream
 					= new FileOutputStream(resultFile);
 
 			Transformer transformer
@@ -74,7 +76,7 @@ public class XSLTConfigTransformer implements ConfigHandler {
 			// The stylesheet gets the output file's folder as an absolute path, e.g.
 			// "out/amInstall.rsp" gives the absolute form of "out".
 			transformer.setParameter("destinationPath",
-					new File(resultFile.getParent()).getAbsolutePath());
+					resultFile.getAbsoluteFile().getParent());
 			// The input is parsed by createReader() so its entity limits apply; the stylesheet
 			// itself is loaded by the factory's own parser.
 			transformer.transform(
@@ -107,6 +109,16 @@ public class XSLTConfigTransformer implements ConfigHandler {
 					"TRANSFORMATION_RESULT_WRITE_ERROR", resultFile);
 			throw new TransformWriteException("Transformation output file ["
 					+ resultFile + "] couldn't be write", ioe);
+		} finally {
+			// Closed here as well, so a failed transformation leaves neither file open.
+			try {
+				if (xslt != null) xslt.close();
+			} catch (IOException e) {
+			}
+			try {
+				if (outputStream != null) outputStream.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
