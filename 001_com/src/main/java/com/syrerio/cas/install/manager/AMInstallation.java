@@ -1631,6 +1631,7 @@ public class AMInstallation extends AMInfo {
                 logEvent(this, "dbg", " During upgarde from CAM 1.2 the value of key:"
                         + " was5CellName was null or empty.");
                 addMessageItem(messageItems, "$L(com.syrerio.cas.install.manager.resourcebundle.AMMsgs, CTGEM2306E)");
+                upgradeMessage = messageItems.toString();
                 located = false;
             }
         }
