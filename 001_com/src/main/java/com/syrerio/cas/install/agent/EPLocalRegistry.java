@@ -963,9 +963,9 @@ public class EPLocalRegistry
 
 			File fileEPLocRegBakUsr = new File(strEPRegFQBakFileNameUsr);
 
-			// The /usr tivoli directory may not exist yet, as on the first registration under /opt.
-			if ((fileEPLocRegUsr.getParentFile().exists() == false) &&
-				(createDir(fileEPLocRegUsr.getParent()) == false))
+			// The /usr tivoli directory may not exist yet, as on the first registration under /opt;
+			// createDir counts an existing one as success.
+			if (createDir(fileEPLocRegUsr.getParent()) == false)
 			{
 				return(false);
 			}
