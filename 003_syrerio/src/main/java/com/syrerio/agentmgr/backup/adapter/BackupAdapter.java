@@ -110,7 +110,7 @@ public class BackupAdapter
         FileDescriptor[] descriptors;
         try
         {
-            descriptors = paresForFiles(configStream);
+            descriptors = parseForFiles(configStream);
         }
         finally
         {
@@ -179,7 +179,7 @@ public class BackupAdapter
      * Collects a FileDescriptor for every element with a filePath attribute. Malformed XML and
      * read failures both become TransformException, but only the SAX error keeps its cause.
      */
-    private FileDescriptor[] paresForFiles(InputStream fileStream) throws TransformException, BackupReaderException
+    private FileDescriptor[] parseForFiles(InputStream fileStream) throws TransformException, BackupReaderException
     {
 
         SAXParser parser = new SAXParser();
