@@ -23,13 +23,13 @@ public class BackupAdapter
 
     private static final Class CLASS = classForName("com.syrerio.agentmgr.backup.adapter.BackupAdapter");
 
-    private Set configTranformers;
+    private Set configTransformers;
 
     private FilesTransformer filesTransformer;
 
     public BackupAdapter(Set configTransformers, FilesTransformer filesTransformer)
     {
-        this.configTranformers = configTransformers;
+        this.configTransformers = configTransformers;
         this.filesTransformer = filesTransformer;
     }
 
@@ -75,7 +75,7 @@ public class BackupAdapter
     {
         // Each handler opens its own stream because the previous stream has been read to the end.
         // Handlers run in whatever order the set's iterator yields.
-        for (Iterator iterator = configTranformers.iterator(); iterator.hasNext();)
+        for (Iterator iterator = configTransformers.iterator(); iterator.hasNext();)
         {
             ConfigHandler configHandler = (ConfigHandler)iterator.next();
 
