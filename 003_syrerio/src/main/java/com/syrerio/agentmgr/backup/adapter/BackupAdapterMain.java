@@ -52,7 +52,7 @@ public class BackupAdapterMain
 
         String backupPackPath;
         String outputPath = "../../";
-        boolean adoptBDData = false;
+        boolean adoptDbData = false;
 
         int i = 0;
 
@@ -67,7 +67,7 @@ public class BackupAdapterMain
         // -data is accepted only in first position, and the pack path is still required after it.
         if ("-data".equals(args[i]))
         {
-            adoptBDData = true;
+            adoptDbData = true;
             i++;
         }
 
@@ -90,7 +90,7 @@ public class BackupAdapterMain
 
         try
         {
-            adapter.adopt(backupPackPath, adoptBDData);
+            adapter.adopt(backupPackPath, adoptDbData);
         }
         catch (WrongBackupPackException e)
         {
