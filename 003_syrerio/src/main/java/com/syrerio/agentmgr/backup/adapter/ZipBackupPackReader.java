@@ -42,14 +42,12 @@ public class ZipBackupPackReader implements BackupPackReader {
 			Set<String> entryNamesSet = new HashSet<String>();
 			Enumeration<? extends ZipEntry> enumeration = zip.entries();
 			ZipEntry entry;
-			int entryNumber = 0;
 			
 			while (enumeration.hasMoreElements()) {
 				entry = enumeration.nextElement();
 				if (!entry.isDirectory()) { // ignore directories
 					entryNamesSet.add(entry.getName());
 				}
-				entryNumber++;
 			}
 			// The order comes from the HashSet, not from the archive.
 			entries = entryNamesSet.toArray(new String[entryNamesSet.size()]);
