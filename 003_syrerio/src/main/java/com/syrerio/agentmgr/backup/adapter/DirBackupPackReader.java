@@ -30,7 +30,7 @@ public class DirBackupPackReader implements BackupPackReader
      * Adds every regular file below dir, naming each as the prefix plus "/"-separated names
      * relative to the pack, as a zip names its entries; for example "conf/a.xml".
      */
-    private void scanEntries(File dir, String absPath) throws BackupReaderException
+    private void scanEntries(File dir, String entryPrefix) throws BackupReaderException
     {
         File files[] = dir.listFiles();
         if (files == null)
@@ -41,11 +41,11 @@ public class DirBackupPackReader implements BackupPackReader
         {
             if (files[i].isDirectory())
             {
-                scanEntries(files[i], absPath + files[i].getName() + "/");
+                scanEntries(files[i], entryPrefix + files[i].getName() + "/");
             }
             else
             {
-                entriesSet.add(absPath + files[i].getName());
+                entriesSet.add(entryPrefix + files[i].getName());
             }
         }
     }
