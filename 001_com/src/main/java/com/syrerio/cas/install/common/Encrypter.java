@@ -109,9 +109,9 @@ public class Encrypter extends WizardAction {
 		}
 	}   
    
-   static Class classForName(String classIS) {
+   static Class classForName(String className) {
        try {
-         return Class.forName(classIS);
+         return Class.forName(className);
        }
        catch( ClassNotFoundException e ) {
          throw new NoClassDefFoundError( e.getMessage() );
