@@ -810,7 +810,7 @@ public class AMValidateDatabase extends WizardAction {
 
 		String begin = "#!/bin/sh \n";
 		String name = "script";
-		String chmodCommnad = "chmod 755 " + name;
+		String chmodCommand = "chmod 755 " + name;
 		String command = "./" + name;	
 		File file = new File(name);
 
@@ -822,8 +822,8 @@ public class AMValidateDatabase extends WizardAction {
 		out.write(catalogCommands);
 		out.close();
 
-		Process proc = Runtime.getRuntime().exec(chmodCommnad);
-		System.out.print(chmodCommnad);
+		Process proc = Runtime.getRuntime().exec(chmodCommand);
+		System.out.print(chmodCommand);
 		proc.waitFor();
 		System.out.print(proc.exitValue());
 
