@@ -27,7 +27,7 @@ public class AMValidatePasswordsPanel extends WizardAction {
    public void execute(WizardBeanEvent event) {
 
       resolveStrings();       
-      validateCertSettings();
+      validatePasswords();
          
       // validation of user input PASSED.  Set the various values and move on!
       if( validInput.equals( VALID ) ) {
@@ -56,7 +56,7 @@ public class AMValidatePasswordsPanel extends WizardAction {
    /**
     *  Validate the entries on this panel.
     */
-   private void validateCertSettings() {
+   private void validatePasswords() {
 
       // Holds one <li> per failed check, agent manager password checks first, then registration
       // password checks.
@@ -112,7 +112,7 @@ public class AMValidatePasswordsPanel extends WizardAction {
 		                + "<ul>" + messageItems + "</ul>";
 	  }
 
-   } // end validateCertSettings()
+   } // end validatePasswords()
    
    /**
     * Items are appended unresolved, and the raw $L expression is also what gets logged.
