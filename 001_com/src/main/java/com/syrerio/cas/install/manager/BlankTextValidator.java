@@ -1,6 +1,7 @@
 package com.syrerio.cas.install.manager;
 
 import com.installshield.util.LocalizedStringResolver;
+import com.installshield.wizard.WizardUI;
 import com.installshield.wizardx.panels.UserInputFieldValidator;
 
 /**
@@ -35,7 +36,7 @@ public class BlankTextValidator extends UserInputFieldValidator
         getUserInterface().displayUserMessage( LocalizedStringResolver.resolve( "com.installshield.wizardx.i18n.WizardXResources", "UserInputPanel.title" ),
             LocalizedStringResolver.resolve( "com.installshield.wizardx.i18n.WizardXResources", "UserInputPanel.textInputError", 
             new String[] {description} ), 
-        3  );
+        WizardUI.ERROR  );
         selectField();
         return false;
     }
