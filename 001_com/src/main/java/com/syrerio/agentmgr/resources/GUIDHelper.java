@@ -64,7 +64,7 @@ public class GUIDHelper {
                                          user + " has insufficient permissions to read it.");
                 }
             }
-            if (code == 231628960) {
+            if (code == GuidStatusException.LIBRARY_NOT_LOADED) {
                 if (System.getProperty("os.name")
                        .toLowerCase()
                        .indexOf("windows") >= 0) {
