@@ -97,7 +97,7 @@ public class EPLocalRegistry
 			//============================================================
 			//Read the local registration file
 			//============================================================
-			epLocRegistryDataArray = readEPLocalReistryData();
+			epLocRegistryDataArray = readEPLocalRegistryData();
 
 			//============================================================
 			//Sort with primary - EP_ID as the primary key,
@@ -390,7 +390,7 @@ public class EPLocalRegistry
 		//============================================================
 		//Read the local registration file
 		//============================================================
-		epLocRegistryDataArray = readEPLocalReistryData();
+		epLocRegistryDataArray = readEPLocalRegistryData();
 
 		// The file is read again because the lookup above returned filtered records only, and the
 		// rewrite needs every record.
@@ -497,7 +497,7 @@ public class EPLocalRegistry
 		//============================================================
 		//Read the local registration file
 		//============================================================
-		EPLocalRegistryData[] epLocRegistryDataArray = readEPLocalReistryData();
+		EPLocalRegistryData[] epLocRegistryDataArray = readEPLocalRegistryData();
 
 		Vector vctEPLocalRegData = new Vector();
 
@@ -709,7 +709,7 @@ public class EPLocalRegistry
 	*/
 	private EPLocalRegistryData[] getEPEntries()
 	{
-	  return(readEPLocalReistryData());
+	  return(readEPLocalRegistryData());
 
 	} //End getEPEntries
 
@@ -736,7 +736,7 @@ public class EPLocalRegistry
 		//Unless all entries are requested only the last entry of each
 		//ep id is considered
 		//============================================================
-		EPLocalRegistryData[] epLocRegistryDataArray = readEPLocalReistryData();
+		EPLocalRegistryData[] epLocRegistryDataArray = readEPLocalRegistryData();
 		Vector vctEPLocalRegData = new Vector();
 		int iEPLocRegDataArrLen = epLocRegistryDataArray.length;
 
@@ -774,7 +774,7 @@ public class EPLocalRegistry
 	* @return An array containing all the EP local info stored in the local
 	* registration file
 	*/
-	private EPLocalRegistryData[] readEPLocalReistryData()
+	private EPLocalRegistryData[] readEPLocalRegistryData()
 	{
 		Vector vctEPLocalRegData = new Vector();
 
@@ -867,7 +867,7 @@ public class EPLocalRegistry
 		// its highest version.
 		return(epLocRegistryDataArray);
 
-	} //End readEPLocalReistryData
+	} //End readEPLocalRegistryData
 
 	/** method to write the entire list of EPs into the
 	* local registration file
