@@ -1095,7 +1095,7 @@ public class EPLocalRegistry
 		String strEPVersion = null;
 		int    iState = -1;
 		// Upgrades are allowed unless -u 0 is given.
-		boolean iUpgrade = true;
+		boolean bUpgrade = true;
 
 		for (int i = 0; i < args.length; i++)
 		{
@@ -1145,7 +1145,7 @@ public class EPLocalRegistry
 		 	else if (args[i].equals("-u"))
 			{
 				if (Integer.parseInt(getNextArg(args, i)) == 0) {
-					iUpgrade = false;
+					bUpgrade = false;
 				}
 			}
 		}
@@ -1153,7 +1153,7 @@ public class EPLocalRegistry
 		switch(cAction)
 		{
 			case 'A' : if (epLocalRegistry.addEPEntry(
-						 			strEPName, strInstallLoc, strEPVersion, iState, iUpgrade) == -1)
+						 			strEPName, strInstallLoc, strEPVersion, iState, bUpgrade) == -1)
 								{
 						 			throw new Exception(
 									ResourceBundle.getBundle(
