@@ -828,15 +828,15 @@ public class AMInstallReturnValues extends WizardAction
     {
         final String LOG_DIR;
         final String JACL_DIR;
-        final String stopServer;
+        final String startAfterInstall;
         String serverStatus;
 
         LOG_DIR = resolveString("$N(" + installLocation + "/logs)");
         JACL_DIR = resolveString("$N(" + installLocation + "/logs/jacl)");
         // This reads the same startAfterInstall variable as autoStartServer, so the
-        // "false".equals(stopServer) test below is the same as testing autoStartServer for
+        // "false".equals(startAfterInstall) test below is the same as testing autoStartServer for
         // "false".
-        stopServer = resolveString("$W(AMVariables.startAfterInstall)");
+        startAfterInstall = resolveString("$W(AMVariables.startAfterInstall)");
         serverStatus = resolveString("$W(AMVariables.serverStatus)");
         
         isWindows = System.getProperty("os.name").toLowerCase().indexOf("windows") >= 0;
@@ -915,7 +915,7 @@ public class AMInstallReturnValues extends WizardAction
                 startServerMsg + "," + startServer + ", " + LOG_DIR + ")"));
         }
         // Server was running and start after install was not selected
-        if ("false".equals(stopServer) 
+        if ("false".equals(startAfterInstall) 
                 && "started".equals(serverStatus))
         {
             args.add(resolveString("$L(com.syrerio.cas.install.manager.resourcebundle.AMMsgs,CTGEM2207I)"));
