@@ -1237,7 +1237,6 @@ public class AMInstallation extends AMInfo {
         logEvent(this, "dbg", "AMInstallation.determineUpgradeConfiguration running.");
 
         boolean located = false;
-        boolean windows = false;
         FileService fileService;
         StringBuffer messageItems = new StringBuffer();
 
