@@ -1385,12 +1385,10 @@ public class AMInstallation extends AMInfo {
                                         "$L(com.syrerio.cas.install.manager.resourcebundle.AMMsgs, CTGEM2306E)");
                                 located = false;
                             } else {
-                                // This local variable shadows the wasLocation field. The check
-                                // only tests was5Location/bin, and the field is not changed.
-                                String wasLocation = was5Location + File.separator + "bin";
-                                File wloc = new File(wasLocation);
+                                String binDir = was5Location + File.separator + "bin";
+                                File wloc = new File(binDir);
                                 if (!wloc.isDirectory()) {
-                                    logEvent(this, "dbg", " During upgarde from CAM 1.1 the directory: " + wasLocation
+                                    logEvent(this, "dbg", " During upgarde from CAM 1.1 the directory: " + binDir
                                             + " could not be find.");
                                     addMessageItem(messageItems,
                                             "$L(com.syrerio.cas.install.manager.resourcebundle.AMMsgs, CTGEM2306E)");
@@ -1444,12 +1442,10 @@ public class AMInstallation extends AMInfo {
                                         "$L(com.syrerio.cas.install.manager.resourcebundle.AMMsgs, CTGEM2306E)");
                                 located = false;
                             } else {
-                                // This local variable shadows the wasLocation field, so the field
-                                // is not changed by this check.
-                                String wasLocation = was5Location + File.separator + "bin";
-                                File wloc = new File(wasLocation);
+                                String binDir = was5Location + File.separator + "bin";
+                                File wloc = new File(binDir);
                                 if (!wloc.isDirectory()) {
-                                    logEvent(this, "dbg", " During upgarde from CAM 1.2 the directory: " + wasLocation
+                                    logEvent(this, "dbg", " During upgarde from CAM 1.2 the directory: " + binDir
                                             + " could not be find.");
                                     addMessageItem(messageItems,
                                             "$L(com.syrerio.cas.install.manager.resourcebundle.AMMsgs, CTGEM2306E)");
@@ -1523,12 +1519,11 @@ public class AMInstallation extends AMInfo {
                                         "$L(com.syrerio.cas.install.manager.resourcebundle.AMMsgs, CTGEM2306E)");
                                 located = false;
                             } else {
-                                // This local variable shadows the wasLocation field. The directory
-                                // tested is the profile's bin, not the WAS location's bin.
-                                String wasLocation = wasProfileLocation + File.separator + "bin";
-                                File wloc = new File(wasLocation);
+                                // The directory tested is the profile's bin, not the WAS location's bin.
+                                String binDir = wasProfileLocation + File.separator + "bin";
+                                File wloc = new File(binDir);
                                 if (!wloc.isDirectory()) {
-                                    logEvent(this, "dbg", " During upgarde from CAM 1.3 the directory: " + wasLocation
+                                    logEvent(this, "dbg", " During upgarde from CAM 1.3 the directory: " + binDir
                                             + " could not be find.");
                                     addMessageItem(messageItems,
                                             "$L(com.syrerio.cas.install.manager.resourcebundle.AMMsgs, CTGEM2306E)");
