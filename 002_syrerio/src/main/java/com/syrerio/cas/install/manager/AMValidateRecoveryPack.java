@@ -25,7 +25,7 @@ public class AMValidateRecoveryPack extends WizardAction
      * Each suffix starts with '/', so the location must not end with a separator; performAction
      * trims one.
      */
-    private static final String ATUHORIZATION_FILE = "/config/Authorization.xml";
+    private static final String AUTHORIZATION_FILE = "/config/Authorization.xml";
     private static final String PROPERTIES_FILE    = "/AgentManager.properties";
     private static final String MANAGER_KEYS_FILE  = "/certs/agentManagerKeys.jks";
     private static final String MANAGER_TRUST_FILE = "/certs/agentManagerTrust.jks";
@@ -86,7 +86,7 @@ public class AMValidateRecoveryPack extends WizardAction
         if ( location.endsWith("\\") || location.endsWith("/") )
             location = location.substring(0, location.length()-1);
         
-        String authFileName = location + ATUHORIZATION_FILE;
+        String authFileName = location + AUTHORIZATION_FILE;
         String amPropsFileName = location + PROPERTIES_FILE;
         String amKeysFileName = location + MANAGER_KEYS_FILE;
         String amTrustFileName = location + MANAGER_TRUST_FILE;
