@@ -169,9 +169,9 @@ public class PrepareForCertificatesUpgrade extends AsynchronousWizardAction
         String command = resolveString(getWsAdminCommand());
         // Drops the last extension of the file name, e.g. "wsadmin.bat" becomes "wsadmin"; a dot in
         // a folder name is not one, and a name whose only dot is its first character stays whole.
-        int extenstionStart = command.lastIndexOf('.');
-        if(extenstionStart>Math.max(command.lastIndexOf('/'), command.lastIndexOf('\\'))+1) {
-          command=command.substring(0,extenstionStart);
+        int extensionStart = command.lastIndexOf('.');
+        if(extensionStart>Math.max(command.lastIndexOf('/'), command.lastIndexOf('\\'))+1) {
+          command=command.substring(0,extensionStart);
         }
         
         String scriptFilePath = installationLocation + File.separator
