@@ -217,10 +217,8 @@ public class PrepareForCertificatesUpgrade extends AsynchronousWizardAction
             inStream = new FileInputStream(propsFilePath);
             props.load(inStream);
 
-            String amPassword = DESEncrypter.decrypt(props
+            return DESEncrypter.decrypt(props
                     .getProperty(TRUST_FILE_PASSWORD));
-
-            return amPassword;
 
         } catch (GeneralSecurityException ex) {
             logEvent(this, "err",
