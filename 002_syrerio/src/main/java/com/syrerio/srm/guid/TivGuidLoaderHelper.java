@@ -23,13 +23,13 @@ public class TivGuidLoaderHelper {
     static String parseDetailMessage(String detailMessage) {
         String pathName = null;
         if (detailMessage != null) {
-            int index1 = detailMessage.indexOf(BEGIN_PATTERN);
-            int index2 = detailMessage.indexOf(END_PATTERN);
-            if ((index1 != -1) && (index2 != -1) && (index1 < index2)) {
+            int beginIndex = detailMessage.indexOf(BEGIN_PATTERN);
+            int endIndex = detailMessage.indexOf(END_PATTERN);
+            if ((beginIndex != -1) && (endIndex != -1) && (beginIndex < endIndex)) {
                 // Takes the text between the two patterns, e.g. "Native Library
                 // /opt/lib/libtivguid.so already loaded in another classloader" gives
                 // "/opt/lib/libtivguid.so"; null if either pattern is missing or out of order.
-                pathName = detailMessage.substring(index1 + BEGIN_PATTERN.length(), index2).trim();
+                pathName = detailMessage.substring(beginIndex + BEGIN_PATTERN.length(), endIndex).trim();
             }
         }
         return pathName;
