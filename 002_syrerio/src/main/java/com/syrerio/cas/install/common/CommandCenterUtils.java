@@ -56,7 +56,7 @@ public class CommandCenterUtils {
     // try, so ccl must not be null.
     CommandReturnBundle crb;
     crb=new CommandReturnBundle();
-    ccl.log(2,"Executing \""+commandLineToLogString(aCmd)+
+    ccl.log(CommandCenterLog.LEVEL_INFO,"Executing \""+commandLineToLogString(aCmd)+
             (currDir==null?"\"":
               "\" in directory "+currDir));
     try {
