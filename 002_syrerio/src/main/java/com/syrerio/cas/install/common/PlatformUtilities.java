@@ -50,16 +50,16 @@ public class PlatformUtilities {
         public static String formatMessage(int level, Object message, Throwable throwable) {
             StringBuffer buf = new StringBuffer();
             switch (level) {
-            case 1:
+            case LEVEL_DEBUG:
                 buf.append("CC DEB: ");
                 break;
-            case 2:
+            case LEVEL_INFO:
                 buf.append("CC INF: ");
                 break;
-            case 3:
+            case LEVEL_WARNING:
                 buf.append("CC WARN: ");
                 break;
-            case 4:
+            case LEVEL_ERROR:
                 buf.append("CC ERR: ");
                 break;
             default:
