@@ -291,7 +291,7 @@ public class CommandCenterUtils {
       +"All Rights Reserved.\nUS Government Users Restricted Rights - Use, duplication \n"
       +"or disclosure restricted by GSA ADP Schedule Contract with Examplesoft Inc.\n\n";       
     static final String sName="StreamGobbler";
-    InputStream instrea;
+    InputStream inStream;
     PrintWriter outWriter;
 
     /**
@@ -300,14 +300,14 @@ public class CommandCenterUtils {
      */
     StreamGobbler(InputStream in, OutputStream out) {
       super(sName);
-      instrea = in;
+      inStream = in;
       outWriter = new PrintWriter(out);
     }
 
     public void run() {
       try {
         // read the input stream a line at a time and display the text
-        BufferedReader br = new BufferedReader(new InputStreamReader(instrea));
+        BufferedReader br = new BufferedReader(new InputStreamReader(inStream));
         String line = null;
         while ((line = br.readLine()) != null)
           outWriter.println(line);
