@@ -49,11 +49,11 @@ public abstract class CommandCenterCommon implements CommandCenter {
    /**
     * String constant for zip suffix.
     */
-   private static final String ZIP_SUFFIKS = ".zip";
+   private static final String ZIP_SUFFIX = ".zip";
    /**
     * String constant for jar suffix.
     */
-   private static final String ZIP_SUFFIKS2 = ".jar";
+   private static final String JAR_SUFFIX = ".jar";
   
    /**
     * Final temporary buffer size.
@@ -134,8 +134,8 @@ public abstract class CommandCenterCommon implements CommandCenter {
                throws IOException {
       // Only the suffix test is case-insensitive; the original name is what gets opened.
       String fileLower = file.toLowerCase();
-      if (fileLower.endsWith(ZIP_SUFFIKS)
-            || fileLower.endsWith(ZIP_SUFFIKS2)) {
+      if (fileLower.endsWith(ZIP_SUFFIX)
+            || fileLower.endsWith(JAR_SUFFIX)) {
          //zip and jar should be unpacked by zip algorithm
          unzipFileLight(file, destDir);
       } else if (fileLower.endsWith(".tar")) {
@@ -289,10 +289,10 @@ public abstract class CommandCenterCommon implements CommandCenter {
       // archive.
       boolean bOK = false;
       String zipFileLower = zipFile.toLowerCase();
-      if (!zipFileLower.endsWith(ZIP_SUFFIKS) && 
-            !zipFileLower.endsWith(ZIP_SUFFIKS2)) {
+      if (!zipFileLower.endsWith(ZIP_SUFFIX) && 
+            !zipFileLower.endsWith(JAR_SUFFIX)) {
          // A name without .zip or .jar gets ".zip" appended: "backup" becomes "backup.zip".
-         zipFile += ZIP_SUFFIKS;
+         zipFile += ZIP_SUFFIX;
       }
       FileInputStream fis = null;
       FileOutputStream fos = null;
