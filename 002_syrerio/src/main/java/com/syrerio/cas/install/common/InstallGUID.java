@@ -34,7 +34,7 @@ public class InstallGUID extends ExecAction {
             isWindows = false;
 
         }
-        String installLoc = (String)resolveString(guidInstallLocation);
+        String installLoc = resolveString(guidInstallLocation);
 
         //  Log whether the GUID package is present
         if (isWindows) {
