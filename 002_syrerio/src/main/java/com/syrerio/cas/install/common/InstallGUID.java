@@ -169,9 +169,9 @@ public class InstallGUID extends ExecAction {
 		try {
 		    osGUID = GUIDHelper.getSystemGuid(installLoc);
 		}
-		catch (Throwable t1) {
-		   logEvent(this, "err",  "GUID installation: Cannot get system GUID. Reason:"+t1.getMessage());
-		   logEvent(this, "err",  t1);
+		catch (Throwable t) {
+		   logEvent(this, "err",  "GUID installation: Cannot get system GUID. Reason:"+t.getMessage());
+		   logEvent(this, "err",  t);
 		};
 		logEvent(this, "dbg", "GUID = " + osGUID);
 	   	return;
