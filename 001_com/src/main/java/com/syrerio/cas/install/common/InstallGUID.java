@@ -34,8 +34,7 @@ public class InstallGUID extends ExecAction {
 		File f;
 		if (isWindows) {
 			try {
-				StringBuffer guidFile=  new StringBuffer().append(installLoc).append("\\guid\\w32-ix86\\TivGuid.msi");
-				f = new File(guidFile.toString());
+				f = new File(installLoc + "\\guid\\w32-ix86\\TivGuid.msi");
 				// This check is only logged; the install runs whether or not the file exists.
 				logEvent(this, "dbg", "Search for TivGuid.msi file returns " + f.getCanonicalFile().exists());
 			} catch (IOException ie) {
