@@ -312,7 +312,7 @@ public class ExecAction extends AsynchronousWizardAction implements Runnable
         List resolvedArgs = new Vector();
         // cmdLine is only for the log. The process receives execCommand and argumentsArray. Blank
         // resolved arguments are left out of both.
-        StringBuffer cmdLine = new StringBuffer(new StringBuffer().append(execCommand).append(" ").toString());
+        StringBuffer cmdLine = new StringBuffer(execCommand + " ");
         for(int i=0; i<arguments.length; i++)
         {
             String tempArgument = resolveString(arguments[i]);
