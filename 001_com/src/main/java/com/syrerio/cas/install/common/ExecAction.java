@@ -73,8 +73,8 @@ public class ExecAction extends AsynchronousWizardAction implements Runnable {
 		return stderrDestination;
 	}
 
-	public void setStderrDestination(String stdout) {
-		stderrDestination = stdout;
+	public void setStderrDestination(String stderr) {
+		stderrDestination = stderr;
 	}
 
 	public boolean isWaitForCompletion() {

@@ -87,9 +87,9 @@ public class ExecAction extends AsynchronousWizardAction implements Runnable
         return stderrDestination;
     }
 
-    public void setStderrDestination(String stdout)
+    public void setStderrDestination(String stderr)
     {
-        stderrDestination = stdout;
+        stderrDestination = stderr;
     }
 
     public boolean isWaitForCompletion()
