@@ -81,8 +81,8 @@ public class ExecAction extends AsynchronousWizardAction implements Runnable {
 		return waitForCompletion;
 	}
 
-	public void setWaitForCompletion(boolean flag) {
-		waitForCompletion = flag;
+	public void setWaitForCompletion(boolean waitForCompletion) {
+		this.waitForCompletion = waitForCompletion;
 	}
 
 	public void setDescription(String desc) {

@@ -97,9 +97,9 @@ public class ExecAction extends AsynchronousWizardAction implements Runnable
         return waitForCompletion;
     }
 
-    public void setWaitForCompletion(boolean flag)
+    public void setWaitForCompletion(boolean waitForCompletion)
     {
-        waitForCompletion = flag;
+        this.waitForCompletion = waitForCompletion;
     }
 
     public void setDescription(String desc)
