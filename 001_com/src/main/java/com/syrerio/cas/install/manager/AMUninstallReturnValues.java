@@ -61,7 +61,7 @@ public class AMUninstallReturnValues extends ExecAction
 
         // This variable holds the startAfterInstall flag. The final message only branches on the
         // exact pair "false" and "started"; any other combination gets the generic message.
-        String stopServer = resolveString("$W(AMVariables.startAfterInstall)");
+        String startAfterInstall = resolveString("$W(AMVariables.startAfterInstall)");
         String serverStatus = resolveString("$W(AMVariables.serverStatus)");
         
         logEvent(this, "dbg", "RemoveApplication returns " + removeApplication);
@@ -107,7 +107,7 @@ public class AMUninstallReturnValues extends ExecAction
                              resolveString("$L(com.syrerio.cas.install.manager.resourcebundle.AMMsgs,INSTALL_GENERIC_RC," + removeVirtualHostStatus + ", removeVirtualHost) <br>") +
                              resolveString("$L(com.syrerio.cas.install.manager.resourcebundle.AMMsgs, UNINSTALL_COMPLETE, " + returnValue + ")");
             //choose the final message based on the server start setting and status
-            if ("false".equals(stopServer) && "started".equals(serverStatus))
+            if ("false".equals(startAfterInstall) && "started".equals(serverStatus))
             {
             	if (isWindows)
             	{

@@ -52,7 +52,7 @@ public class AMUninstallReturnValues extends ExecAction {
         String removeAppServer =resolveString("$W(RemoveAppServer.returnValue)");
         String removeSSLConfig =resolveString("$W(RemoveSSLConfig.returnValue)");
         String removeVirtualHost=resolveString("$W(RemoveVirtualHost.returnValue)");
-        String stopServer = resolveString("$W(AMVariables.startAfterInstall)");
+        String startAfterInstall = resolveString("$W(AMVariables.startAfterInstall)");
         String serverStatus = resolveString("$W(AMVariables.serverStatus)");
 
         logEvent(this, "dbg", "RemoveApplication returns " + removeApplication);
@@ -92,7 +92,7 @@ public class AMUninstallReturnValues extends ExecAction {
             summaryMessage += (resolveString("$L(com.syrerio.cas.install.manager.resourcebundle.AMMsgs, UNINSTALL_COMPLETE, " + returnValue + ")"));
 
             //if the 'Start AppServer after installation' checkbox is not checked and the server is still started, then add the message to stop the server...
-            if("false".equals(stopServer) && "started".equals(serverStatus)) {
+            if("false".equals(startAfterInstall) && "started".equals(serverStatus)) {
                 if(isWindows) {
                     //tell the user how to remove the Windows service manually
                     String wasLocation = resolveString("$W(AMVariables.WASLocation)");
