@@ -140,8 +140,7 @@ public class AMStartServer extends ExecAction
     // Convert the argument list to an array
     if (!"check".equals(action))
     {
-	    String[] args2 = new String[argsList.size()];
-    	arguments = (String[])argsList.toArray(args2);
+    	arguments = (String[])argsList.toArray(new String[argsList.size()]);
     
     	// Execute the command using the ExecAction class
     	super.execute(event);
