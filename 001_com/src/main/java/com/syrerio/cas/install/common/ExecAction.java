@@ -73,16 +73,16 @@ public class ExecAction extends AsynchronousWizardAction implements Runnable {
 		return stderrDestination;
 	}
 
-	public void setStderrDestination(String stdout) {
-		stderrDestination = stdout;
+	public void setStderrDestination(String stderr) {
+		stderrDestination = stderr;
 	}
 
 	public boolean isWaitForCompletion() {
 		return waitForCompletion;
 	}
 
-	public void setWaitForCompletion(boolean flag) {
-		waitForCompletion = flag;
+	public void setWaitForCompletion(boolean waitForCompletion) {
+		this.waitForCompletion = waitForCompletion;
 	}
 
 	public void setDescription(String desc) {

@@ -34,7 +34,7 @@ public class InstallGUID extends ExecAction {
             isWindows = false;
 
         }
-        String installLoc = (String)resolveString(guidInstallLocation);
+        String installLoc = resolveString(guidInstallLocation);
 
         //  Log whether the GUID package is present
         if (isWindows) {
@@ -169,9 +169,9 @@ public class InstallGUID extends ExecAction {
 		try {
 		    osGUID = GUIDHelper.getSystemGuid(installLoc);
 		}
-		catch (Throwable t1) {
-		   logEvent(this, "err",  "GUID installation: Cannot get system GUID. Reason:"+t1.getMessage());
-		   logEvent(this, "err",  t1);
+		catch (Throwable t) {
+		   logEvent(this, "err",  "GUID installation: Cannot get system GUID. Reason:"+t.getMessage());
+		   logEvent(this, "err",  t);
 		};
 		logEvent(this, "dbg", "GUID = " + osGUID);
 	   	return;
