@@ -61,8 +61,8 @@ public abstract class CommandCenterCommon implements CommandCenter {
    private static final int BUFFER_SIZE = 4096;
    
    {
-      // An instance initializer runs before the constructor body, so this array is set before line
-      // 76 registers it. A subclass's field initializers run only after super() returns, so a
+      // An instance initializer runs before the constructor body, so this array is set before the
+      // constructor registers it. A subclass's field initializers run only after super() returns, so a
       // subclass must register its own commands itself.
       predefinedCommands = new CommandNative[] {
             new CommandNative("unzip", 
